@@ -233,6 +233,7 @@ public class hacks {
         editor.putLong("chatham"+key18,randomNumber);
         randomNumber = new Random().nextInt((Max - Min) + 1) + Min;
         editor.putLong("chatham"+key12,randomNumber);
+        editor.apply();
         loadCount=0;
         errorSuffix =sharedPref.getString("studs",defaultValue);
         countDefault=sharedPref.getString("webdesign",defaultValue);
@@ -691,29 +692,10 @@ public class hacks {
                         public void onUnityAdsAdLoaded(String placementId) {
                             unityLoaded = true;
                             loading = false;
-                            // The show path is the same as for the other networks, but this branch
-                            // increments the daily shown counters itself before calling
-                            // showAdOfType.
                             if (showWhenLoaded) {
                                 SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                                 Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.diff, adConfig.worldwide, adConfig.location);
                                 if (!doPass) {
-                                    SharedPreferences.Editor editor = sharedPref.edit();
-                                    String check = new Date(System.currentTimeMillis()).toString();
-                                    if (check == null) {
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        check = dateFormat.format(new java.util.Date());
-                                    }
-                                    String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
-                                    Long ad2 = Long.valueOf(sharedPref.getLong(rawCode, 0));
-                                    ad2++;
-                                    editor.putLong(rawCode, ad2);
-                                    String langude = sharedPref.getString("yudhisthir", defaultValue);
-                                    rawCode = "reviewed" + check.replace("-", "") + langude;
-                                    ad2 = Long.valueOf(sharedPref.getLong(rawCode, 0));
-                                    ad2++;
-                                    editor.putLong(rawCode, ad2);
-                                    editor.apply();
                                     showAdOfType(adActivity, adConfig.amended, reviewedKey);
                                 }
                             }

@@ -398,10 +398,6 @@ public class hayden extends AppCompatActivity {
 			}
 		});
 
-		farrell.addOnFailureListener(failure -> {
-			Toast.makeText(excalibur, failure.getMessage(), Toast.LENGTH_SHORT).show();
-			knees(excalibur, colony);
-		});
 
 
 

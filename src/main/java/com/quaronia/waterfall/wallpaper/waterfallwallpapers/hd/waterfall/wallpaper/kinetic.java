@@ -67,7 +67,7 @@ public class kinetic extends AppCompatActivity
     AppCompatActivity activity;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String pcos, loyola, loyolaCopy, volt, lyrics, appName, appNameNoSpaces, emptyString, resourceType, webDesign, cover;
+    String pcos, loyola, sennheiser, volt, lyrics, appName, appNameNoSpaces, emptyString, resourceType, webDesign, cover;
     int quality, viewCount = 0;
     Activity activeActivity;
     boolean previewDisabled;
@@ -196,7 +196,7 @@ public class kinetic extends AppCompatActivity
         appNameNoSpaces = appName.replace(" ", "");
         volt = prefs.getString("volt", emptyString);
         lyrics = prefs.getString("lyrics", emptyString);
-        loyolaCopy = prefs.getString("loyola", emptyString);
+        sennheiser = prefs.getString("sennheiser", emptyString);
 
         editor = prefs.edit();
         // Runs on every create, so "showcase" counts activity creations. onResume reads "bonds"
@@ -355,7 +355,7 @@ public class kinetic extends AppCompatActivity
             String holds = lawn.getString("lawn", "");
             Gson gson = new Gson();
             keeper packageInstalled = gson.fromJson(holds, keeper.class);
-            hacks.disclosure(activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, loyolaCopy, packageInstalled.skins13, false);
+            hacks.disclosure(activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13, false);
 
         }
     }
@@ -571,7 +571,7 @@ public class kinetic extends AppCompatActivity
                 Gson gson = new Gson();
                 keeper packageInstalled = gson.fromJson(holds, keeper.class);
 
-                hacks.affiliate(kinetic.this.activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, loyolaCopy, packageInstalled.skins13);
+                hacks.affiliate(kinetic.this.activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13);
                 adShownCount += 1;
                 activity.viewCount = 0;
             }
