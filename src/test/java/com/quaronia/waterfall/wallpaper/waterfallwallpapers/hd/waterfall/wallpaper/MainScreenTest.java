@@ -16,9 +16,11 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Gallery;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -60,6 +62,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDialogSetsHomeLockOrBothAndOpensThePrompt() throws Exception {
         kinetic activity = start();
         Gallery gallery = activity.findViewById(R.id.absorbing);
@@ -82,7 +85,11 @@ public class MainScreenTest extends AppTest {
         }
 
         activity.findViewById(R.id.corruption).performClick();
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Native graphics measure the text: as the window lays the dialog out, each button stays on one line.
+        for (int button : buttons)
+            assertEquals(1, ((TextView) dialog.findViewById(button)).getLayout().getLineCount());
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
