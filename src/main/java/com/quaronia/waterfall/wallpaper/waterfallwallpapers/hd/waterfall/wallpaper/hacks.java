@@ -693,7 +693,6 @@ public class hacks {
                             unityLoaded = true;
                             loading = false;
                             if (showWhenLoaded) {
-                                SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                                 Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.diff, adConfig.worldwide, adConfig.location);
                                 if (!doPass) {
                                     showAdOfType(adActivity, adConfig.amended, reviewedKey);
