@@ -43,10 +43,9 @@ public class AdsTest extends AppTest {
     @Test
     public void aCandidateAtItsDailyCapOrWithNoFillPassesToTheNext() throws Exception {
         kinetic activity = start();
-        String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         String first = prefs().getString("lyrics", null), second = prefs().getString("loyola", null);
-        prefs().edit().putLong("reviewed" + day + first, new course(prefs().getString("happenings11", null)).inquiry)
-                .putLong("henry" + day + second, new course(prefs().getString("happenings12", null)).bayer).commit();
+        prefs().edit().putLong("reviewed" + day() + first, new course(prefs().getString("happenings11", null)).inquiry)
+                .putLong("henry" + day() + second, new course(prefs().getString("happenings12", null)).bayer).commit();
         scroll(activity);
         assertEquals(0, today("reviewed", second));
         assertEquals(1, today("reviewed", prefs().getString("sennheiser", null)));

@@ -50,8 +50,13 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
     }
 
+    /** Today as hacks puts it into its daily counters' keys, e.g. "20261217". */
+    static String day() {
+        return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+    }
+
     /** Today's daily counter as hacks keys it, e.g. "reviewed20261217gallery1". */
     static long today(String counter, String key) {
-        return prefs().getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + key, 0);
+        return prefs().getLong(counter + day() + key, 0);
     }
 }
