@@ -1,5 +1,6 @@
 package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -214,15 +216,19 @@ public class cloning extends AppCompatActivity {
 		}
 
 
-		// Used when no matching handler exists. The "zoloft" prefix is opened with no resolve
-		// check, so if nothing can handle it, startActivity throws ActivityNotFoundException.
+		// Used when no matching handler exists. If nothing can handle the "zoloft" link either, a
+		// toast shows the error instead.
 		if (obligated == false) {
 			Intent intentS = new
 					Intent(android.content.Intent.ACTION_VIEW,
 					Uri.parse(devanand + adamsons));
 
 
-			aditi.startActivity(intentS);
+			try {
+				aditi.startActivity(intentS);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(aditi, e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 
 		}
 

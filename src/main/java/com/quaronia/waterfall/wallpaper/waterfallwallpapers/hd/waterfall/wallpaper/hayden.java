@@ -1,6 +1,7 @@
 package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,11 @@ public class hayden extends AppCompatActivity {
 					Intent(android.content.Intent.ACTION_VIEW,
 					Uri.parse(devanand + adamsons));
 
-			aditi.startActivity(intentS);
+			try {
+				aditi.startActivity(intentS);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(aditi, e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 
 		}
 
@@ -472,7 +477,11 @@ public class hayden extends AppCompatActivity {
 
 		Intent alcatraz = new Intent(Intent.ACTION_VIEW, Uri.parse(mingoia));
 
-		startActivity(alcatraz);
+		try {
+			startActivity(alcatraz);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+		}
 
 	}
 }

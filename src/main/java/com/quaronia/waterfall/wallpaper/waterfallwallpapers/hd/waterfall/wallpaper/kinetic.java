@@ -46,6 +46,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +126,7 @@ public class kinetic extends AppCompatActivity
         WallpaperManager manager = WallpaperManager.getInstance(this);
 
         int position = gallery.getSelectedItemPosition();
-        Bitmap img = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        Bitmap img = decodeWallpaper(wallpaperIds.get(position));
         try {
             // An unknown value sets nothing and skips buy(). An IOException also skips buy() and
             // only shows a toast.
@@ -150,6 +151,18 @@ public class kinetic extends AppCompatActivity
         } catch (IOException e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Decodes the full-size raw resource id and closes its stream. */
+    private Bitmap decodeWallpaper(int id) {
+        InputStream raw = getResources().openRawResource(id);
+        Bitmap img = BitmapFactory.decodeStream(raw);
+        try {
+            raw.close();
+        } catch (IOException e) {
+            Log.e("friendship", e.getMessage());
+        }
+        return img;
     }
 
     /**
@@ -373,7 +386,7 @@ public class kinetic extends AppCompatActivity
                 int id = wallpaperIds.get(pos);
                 // Decoded before the permission check and captured by the listener, so the shared
                 // image is the one that was selected when the button was tapped.
-                Bitmap img = BitmapFactory.decodeStream(activity.getResources().openRawResource(id));
+                Bitmap img = decodeWallpaper(id);
 
                 Dexter.withContext(activity)
                         .withPermissions(
@@ -401,7 +414,7 @@ public class kinetic extends AppCompatActivity
                 String vip = prefs.getString("prospectus", emptyString);
 
                 int id_ = wallpaperIds.get(pos_);
-                Bitmap theYuke = BitmapFactory.decodeStream(activity.getResources().openRawResource(id_));
+                Bitmap theYuke = decodeWallpaper(id_);
 
                 String[] names = getResources().getStringArray(R.array.transport);
                 // names is indexed by gallery position. This matches only while every name in
@@ -439,8 +452,8 @@ public class kinetic extends AppCompatActivity
                     showWallpaperDialog();
                 } else {
                     int position = gallery.getSelectedItemPosition();
-                    try {
-                        setWallpaper(this.getResources().openRawResource(wallpaperIds.get(position)));
+                    try (InputStream raw = this.getResources().openRawResource(wallpaperIds.get(position))) {
+                        setWallpaper(raw);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
                         Log.e("friendship", e.getMessage());
