@@ -2,8 +2,8 @@ package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpa
 
 public class course {
 
-	long inquiry, basins, bayer, diff, worldwide, location;
-	String amended, reversal;
+	long maxDailyShows, basins, maxDailyClicks, delay, interval, drawLimit;
+	String type, unitId;
 	
 	/**
 	 * Expects at least eight comma-separated fields, with spaces stripped from each. A shorter
@@ -12,54 +12,54 @@ public class course {
 	 */
 	public course(String line) {
 	
-	String[] bollinger = line.split(",");
+	String[] fields = line.split(",");
 	
-	if(bollinger.length > 7) {
-	if(isNumeric(bollinger[0].replace(" ", "")) &&
-		isNumeric(bollinger[1].replace(" ", "")) &&
-		isNumeric(bollinger[2].replace(" ", "")) &&
-		bollinger[3].replace(" ", "").equals("") == false &&
-		bollinger[4].replace(" ", "").equals("") == false) {
+	if(fields.length > 7) {
+	if(isNumeric(fields[0].replace(" ", "")) &&
+		isNumeric(fields[1].replace(" ", "")) &&
+		isNumeric(fields[2].replace(" ", "")) &&
+		fields[3].replace(" ", "").equals("") == false &&
+		fields[4].replace(" ", "").equals("") == false) {
 	
-	inquiry = Long.parseLong(bollinger[0].replace(" ", ""));
-	basins = Long.parseLong(bollinger[1].replace(" ", ""));
-	bayer = Long.parseLong(bollinger[2].replace(" ", ""));
+	maxDailyShows = Long.parseLong(fields[0].replace(" ", ""));
+	basins = Long.parseLong(fields[1].replace(" ", ""));
+	maxDailyClicks = Long.parseLong(fields[2].replace(" ", ""));
 	// Fields four to six are not checked by isNumeric, so a non-numeric value there makes
 	// parseLong throw out of the constructor.
-	diff = Long.parseLong(bollinger[3].replace(" ", ""));
-	worldwide = Long.parseLong(bollinger[4].replace(" ", ""));
+	delay = Long.parseLong(fields[3].replace(" ", ""));
+	interval = Long.parseLong(fields[4].replace(" ", ""));
 	
 	// Clamped only on a parsed line, e.g. "0" or "-3" becomes 1. The rejected-line path leaves it
 	// at 0.
-	if(worldwide < 1) {
-	worldwide = 1;
+	if(interval < 1) {
+	interval = 1;
 	}
 	
-	location = Long.parseLong(bollinger[5].replace(" ", ""));
-	amended = bollinger[6].replace(" ", "").toLowerCase();
-	reversal = bollinger[7].replace(" ", "");
+	drawLimit = Long.parseLong(fields[5].replace(" ", ""));
+	type = fields[6].replace(" ", "").toLowerCase();
+	unitId = fields[7].replace(" ", "");
 	
 	}
 	else {
-    inquiry = 0;
+    maxDailyShows = 0;
 	basins = 0;
-	bayer = 0;
-	diff = 0;
-	worldwide = 0;
-	location = 0;
-	amended = "";
-	reversal = "";
+	maxDailyClicks = 0;
+	delay = 0;
+	interval = 0;
+	drawLimit = 0;
+	type = "";
+	unitId = "";
 	}
 	}
 	else {
-    inquiry = 0;
+    maxDailyShows = 0;
 	basins = 0;
-	bayer= 0;
-	diff = 0;
-	worldwide = 0;
-	location = 0;
-	amended = "";
-	reversal = "";
+	maxDailyClicks= 0;
+	delay = 0;
+	interval = 0;
+	drawLimit = 0;
+	type = "";
+	unitId = "";
 	}
 	}
 	

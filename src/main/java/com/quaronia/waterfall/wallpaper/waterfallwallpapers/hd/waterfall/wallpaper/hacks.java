@@ -162,7 +162,7 @@ public class hacks {
         separator="-";
         SharedPreferences sharedPref =  currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         countDefault=sharedPref.getString("webdesign",defaultValue);
-        int diff=Integer.parseInt(sharedPref.getString("lamb",countDefault));
+        int range=Integer.parseInt(sharedPref.getString("lamb",countDefault));
         installCount=Long.parseLong(sharedPref.getString("lamb",countDefault));
         loading=false;
         excursion=true;
@@ -191,13 +191,13 @@ public class hacks {
         editor.putLong("innings",0);
         editor.putLong("drank",0);
         editor.putLong("juan",0);
-        // Draws from 1 to diff inclusive. For example, diff 5 gives nextInt(5) = 0..4, plus 1 =
-        // 1..5. A diff of 0 or less makes nextInt throw IllegalArgumentException.
+        // Draws from 1 to range inclusive. For example, range 5 gives nextInt(5) = 0..4, plus 1 =
+        // 1..5. A range of 0 or less makes nextInt throw IllegalArgumentException.
         int Min = 1;
-        int Max = diff;
+        int Max = range;
         int randomNumber = new Random().nextInt((Max - Min) + 1) + Min;
         // Keys are "chatham" plus a key read above. shouldSkipAd reads "chatham"+adKey and allows
-        // a show only while that value is below the config's max.
+        // a show only while that value is below the config's drawLimit.
         editor.putLong("chatham"+key16,randomNumber);
         randomNumber = new Random().nextInt((Max - Min) + 1) + Min;
         editor.putLong("chatham"+key10,randomNumber);
@@ -396,11 +396,11 @@ public class hacks {
 
     /**
      * Increments the per-key "nearest" request counter on every call, even when the call returns
-     * true. It returns false (show) only when all three conditions hold. For example, basins 2 and
-     * incr 3 show on requests 3, 6, 9 and so on, and skip requests 1 and 2. An incr of 0 makes the
-     * modulo throw ArithmeticException.
+     * true. It returns false (show) only when all three conditions hold. For example, delay 2 and
+     * interval 3 show on requests 3, 6, 9 and so on, and skip requests 1 and 2. An interval of 0
+     * makes the modulo throw ArithmeticException.
      */
-    private static Boolean shouldSkipAd(Activity currentActivity, String adKey, Long basins, Long incr, Long max) {
+    private static Boolean shouldSkipAd(Activity currentActivity, String adKey, Long delay, Long interval, Long drawLimit) {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         Long ref =  Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong("nearest"+adKey,0));
@@ -408,9 +408,9 @@ public class hacks {
         editor.putLong("nearest"+adKey, ref);
         editor.apply();
         Long ad = Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong("chatham"+adKey,0));
-        // With ref=6 and basins=2, div is 3, which is divisible by an incr of 3.
-        Long div=ref-basins-1;
-        if ((ref>basins)&&(div%incr==0)&&(ad<max))
+        // With ref=6 and delay=2, div is 3, which is divisible by an interval of 3.
+        Long div=ref-delay-1;
+        if ((ref>delay)&&(div%interval==0)&&(ad<drawLimit))
             return false;
 
         return true;
@@ -448,9 +448,9 @@ public class hacks {
         loading = true;
         sharedPrefs = currActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         loadCount++;
-        currentAdType = source.amended;
+        currentAdType = source.type;
         reviewedKey = sharedKey;
-        adUnitId = source.reversal;
+        adUnitId = source.unitId;
         showWhenLoaded = doShow;
         basinsValue = source.basins;
         adConfig = source;
@@ -533,8 +533,8 @@ public class hacks {
                             }
                             String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
                             // Writing 9999 into today's shown counter makes holly's check against
-                            // inquiry fail for this key for the rest of the day, unless inquiry is
-                            // above 9999.
+                            // maxDailyShows fail for this key for the rest of the day, unless
+                            // maxDailyShows is above 9999.
                             editor.putLong(rawCode, 9999);
                             editor.apply();
                             // loading was already cleared above, so the loadAd call reached from
@@ -553,9 +553,9 @@ public class hacks {
                         // shouldSkipAd's counter rules allow it.
                         if (showWhenLoaded) {
                             SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.diff, adConfig.worldwide, adConfig.location);
+                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                             if (!doPass)
-                                showAdOfType(adActivity, adConfig.amended, reviewedKey);
+                                showAdOfType(adActivity, adConfig.type, reviewedKey);
                         }
                     }
                 };
@@ -580,9 +580,9 @@ public class hacks {
                         loading = false;
                         if (showWhenLoaded) {
                             SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.diff, adConfig.worldwide, adConfig.location);
+                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                             if (!doPass)
-                                showAdOfType(adActivity, adConfig.amended, reviewedKey);
+                                showAdOfType(adActivity, adConfig.type, reviewedKey);
                         }
                     }
 
@@ -693,9 +693,9 @@ public class hacks {
                             unityLoaded = true;
                             loading = false;
                             if (showWhenLoaded) {
-                                Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.diff, adConfig.worldwide, adConfig.location);
+                                Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                                 if (!doPass) {
-                                    showAdOfType(adActivity, adConfig.amended, reviewedKey);
+                                    showAdOfType(adActivity, adConfig.type, reviewedKey);
                                 }
                             }
                         }
@@ -987,9 +987,9 @@ public class hacks {
 
     /**
      * Picks the first candidate whose unit id is non-empty and whose daily shown and click counts
-     * are below its inquiry and bayer limits. If that ad is not ready, it starts a show-on-load
-     * and returns true. If the ad is ready, shouldSkipAd decides. It returns true only when a load
-     * was started or a show was attempted.
+     * are below its maxDailyShows and maxDailyClicks limits. If that ad is not ready, it starts a
+     * show-on-load and returns true. If the ad is ready, shouldSkipAd decides. It returns true only
+     * when a load was started or a show was attempted.
      */
     public static boolean affiliate(Activity activity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig) {
         SharedPreferences sharedPref = activity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
@@ -1020,19 +1020,19 @@ public class hacks {
                 affiliateChoice = null;
                 affiliateKey = " ";
 
-                if (!tempCourse.reversal.equals("") && reviewCount < tempCourse.inquiry && week < tempCourse.bayer) {
+                if (!tempCourse.unitId.equals("") && reviewCount < tempCourse.maxDailyShows && week < tempCourse.maxDailyClicks) {
                     affiliateChoice = tempCourse;
                     affiliateKey = tempKey;
                 } else {
                     long month = holly(activity, tempKey2);
                     long year = getClickCount(activity, tempKey2);
-                    if (!tempCourse2.reversal.equals("") && month < tempCourse2.inquiry && year < tempCourse2.bayer) {
+                    if (!tempCourse2.unitId.equals("") && month < tempCourse2.maxDailyShows && year < tempCourse2.maxDailyClicks) {
                         affiliateChoice = tempCourse2;
                         affiliateKey = tempKey2;
                     } else {
                         long longTerm = holly(activity, tempKey3);
                         long total = getClickCount(activity, tempKey3);
-                        if (!tempCourse3.reversal.equals("") && longTerm < tempCourse3.inquiry && total < tempCourse3.bayer) {
+                        if (!tempCourse3.unitId.equals("") && longTerm < tempCourse3.maxDailyShows && total < tempCourse3.maxDailyClicks) {
                             affiliateChoice = tempCourse3;
                             affiliateKey = tempKey3;
                         }
@@ -1044,18 +1044,18 @@ public class hacks {
 
                 // loadAd returns at once while another load is in flight, but true is still
                 // returned here.
-                if (!isAdReady(activity, affiliateChoice.amended, affiliateChoice.reversal)) {
+                if (!isAdReady(activity, affiliateChoice.type, affiliateChoice.unitId)) {
                     loadAd(affiliateChoice, activity, affiliateKey, true);
                     return true;
                 }
 
-                Boolean doPass = shouldSkipAd(activity, affiliateKey, affiliateChoice.diff, affiliateChoice.worldwide, affiliateChoice.location);
+                Boolean doPass = shouldSkipAd(activity, affiliateKey, affiliateChoice.delay, affiliateChoice.interval, affiliateChoice.drawLimit);
 
                 if (!doPass) {
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAdOfType(activity, affiliateChoice.amended, affiliateKey);
+                        showAdOfType(activity, affiliateChoice.type, affiliateKey);
                         return true;
                     } catch (Exception e) {
                         Log.e("jeffrey", e.getMessage() + errorSuffix);
@@ -1252,19 +1252,19 @@ public class hacks {
             long firstClicks = getClickCount(currentActivity, firstKey);
             disclosureChoice = null;
             disclosureKey = " ";
-            if (!firstCourse.reversal.equals("") && (firstReviews < firstCourse.inquiry) && (firstClicks < firstCourse.bayer)) {
+            if (!firstCourse.unitId.equals("") && (firstReviews < firstCourse.maxDailyShows) && (firstClicks < firstCourse.maxDailyClicks)) {
                 disclosureChoice = firstCourse;
                 disclosureKey = firstKey;
             } else {
                 long secondReviews = holly(currentActivity, secondKey);
                 long secondClicks = getClickCount(currentActivity, secondKey);
-                if (!secondCourse.reversal.equals("") && (secondReviews < secondCourse.inquiry) && (secondClicks < secondCourse.bayer)) {
+                if (!secondCourse.unitId.equals("") && (secondReviews < secondCourse.maxDailyShows) && (secondClicks < secondCourse.maxDailyClicks)) {
                     disclosureChoice = secondCourse;
                     disclosureKey = secondKey;
                 } else {
                     long thirdReviews = holly(currentActivity, thirdKey);
                     long thirdClicks = getClickCount(currentActivity, thirdKey);
-                    if (!thirdCourse.reversal.equals("") && (thirdReviews < thirdCourse.inquiry) && (thirdClicks < thirdCourse.bayer)) {
+                    if (!thirdCourse.unitId.equals("") && (thirdReviews < thirdCourse.maxDailyShows) && (thirdClicks < thirdCourse.maxDailyClicks)) {
                         disclosureChoice = thirdCourse;
                         disclosureKey = thirdKey;
                     }

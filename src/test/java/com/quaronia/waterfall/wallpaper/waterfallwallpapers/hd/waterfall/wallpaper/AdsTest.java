@@ -44,8 +44,8 @@ public class AdsTest extends AppTest {
     public void aCandidateAtItsDailyCapOrWithNoFillPassesToTheNext() throws Exception {
         kinetic activity = start();
         String first = prefs().getString("lyrics", null), second = prefs().getString("loyola", null);
-        prefs().edit().putLong("reviewed" + day() + first, new course(prefs().getString("happenings11", null)).inquiry)
-                .putLong("henry" + day() + second, new course(prefs().getString("happenings12", null)).bayer).commit();
+        prefs().edit().putLong("reviewed" + day() + first, new course(prefs().getString("happenings11", null)).maxDailyShows)
+                .putLong("henry" + day() + second, new course(prefs().getString("happenings12", null)).maxDailyClicks).commit();
         scroll(activity);
         assertEquals(0, today("reviewed", second));
         assertEquals(1, today("reviewed", prefs().getString("sennheiser", null)));

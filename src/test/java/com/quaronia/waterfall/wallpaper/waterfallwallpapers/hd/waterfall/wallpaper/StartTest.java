@@ -76,7 +76,7 @@ public class StartTest extends AppTest {
             assertEquals(prefs().getString(type, null).toLowerCase(), prefs().getString(type, null));
         for (int group = 10; group <= 30; group += 10)
             for (int line = 1; line <= 6; line++)
-                assertNotEquals("", new course(prefs().getString("happenings" + (group + line), "")).reversal);
+                assertNotEquals("", new course(prefs().getString("happenings" + (group + line), "")).unitId);
     }
 
     static void assertDistinct(String... keys) {
