@@ -55,7 +55,7 @@ public class hacks {
      * The loaded AdMob interstitial. It is cleared when shown, when a load fails and at the start
      * of every load, so isAdReady never sees an ad from an earlier load.
      */
-    public static com.google.android.gms.ads.interstitial.InterstitialAd malcolm;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitial;
 
     static private InterstitialAd facebookInterstitial;
 
@@ -78,27 +78,27 @@ public class hacks {
     static private boolean loadPending=false;
 
     /**
-     * Copied from haraksa's argument and passed on to disclosure by applySavedConfig.
+     * Copied from start's argument and passed on to loadInterstitial by applySavedConfig.
      */
     static private boolean showOnLoad;
 
     /**
      * Per-load copy of the show-on-load flag, read by the load callbacks and by the retry through
-     * disclosure.
+     * loadInterstitial.
      */
     static private boolean showWhenLoaded;
 
     /**
-     * localPour is the version of the snapshot stored under "lawn" and remotePour is the version
-     * read from the database. Only a strictly newer remote version replaces the local one.
+     * localVersion is the version of the snapshot stored under "lawn" and remoteVersion is the
+     * version read from the database. Only a strictly newer remote version replaces the local one.
      */
-    static private  Long localPour,remotePour;
+    static private  Long localVersion,remoteVersion;
     static private AdRequest adRequest;
     /**
-     * When false, affiliate and disclosure do nothing and return false. applySavedConfig sets it
-     * from a percentage roll.
+     * When false, showInterstitial and loadInterstitial do nothing and return false.
+     * applySavedConfig sets it from a percentage roll.
      */
-    static public boolean excursion;
+    static public boolean adsEnabled;
 
     static private Activity adActivity;
 
@@ -116,10 +116,10 @@ public class hacks {
 
     static private  long installCount;
 
-    static private String defaultValue,separator,reviewedKey ,countDefault,errorSuffix,admobType,
+    static private String defaultValue,separator,loadedKey ,countDefault,errorSuffix,admobType,
             interstitialType,unityType;
 
-    static private String placementKey,affiliateKey,disclosureKey;
+    static private String placementKey,showChoiceKey,loadChoiceKey;
 
     static private String firstKey,firstConfig,secondKey,secondConfig,thirdKey,thirdConfig;
 
@@ -135,7 +135,7 @@ public class hacks {
 
     static private long basinsValue;
 
-    static private course adConfig,affiliateChoice,disclosureChoice;
+    static private course adConfig,showChoice,loadChoice;
 
     static private SharedPreferences sharedPrefs;
 
@@ -150,7 +150,7 @@ public class hacks {
      * and "shubhendu" must hold integer strings, because parseInt throws NumberFormatException on
      * anything else, including an empty string.
      */
-    public static void diazepam(Activity currentActivity) {
+    public static void initialize(Activity currentActivity) {
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(currentActivity, new OnInitializationCompleteListener() {
             @Override
@@ -165,7 +165,7 @@ public class hacks {
         int range=Integer.parseInt(sharedPref.getString("lamb",countDefault));
         installCount=Long.parseLong(sharedPref.getString("lamb",countDefault));
         loading=false;
-        excursion=true;
+        adsEnabled=true;
         impressionCounted=false;
         debugToasts=false;
         String key1= sharedPref.getString("inaugural",defaultValue);
@@ -241,16 +241,16 @@ public class hacks {
         interstitialType=sharedPref.getString("shouted",defaultValue);
         maxRetries=Integer.parseInt(sharedPref.getString("shubhendu",countDefault));
         unityType=sharedPref.getString("finger",defaultValue);
-        localPour=0l;
+        localVersion=0l;
         // A stored snapshot JSON means its version comes from "hiranmay". Without one, or with
         // version 0, a snapshot is built from defaults and installCount becomes the version.
         String pour= sharedPref.getString("lawn",defaultValue);
         if(!pour.equals(defaultValue))
-            localPour= sharedPref.getLong("hiranmay",0);
-        if ( localPour==0l )
+            localVersion= sharedPref.getLong("hiranmay",0);
+        if ( localVersion==0l )
         {
             saveLocalSnapshot(currentActivity);
-            localPour=installCount;
+            localVersion=installCount;
         }
     }
 
@@ -258,28 +258,28 @@ public class hacks {
      * Entry point. It initializes, applies the saved config (which may start the first load) and,
      * when online, checks whether the database holds a newer config.
      */
-    public static void haraksa(Activity currentActivity,boolean showOnLoad) {
-        diazepam(currentActivity);
+    public static void start(Activity currentActivity,boolean showOnLoad) {
+        initialize(currentActivity);
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         mainActivity=currentActivity;
-        localPour=0l;
+        localVersion=0l;
         String pour= sharedPref.getString("lawn",defaultValue);
         Gson gson = new Gson();
         hacks.showOnLoad=showOnLoad;
         if(!pour.equals(defaultValue))
-            localPour= sharedPref.getLong("hiranmay",0);
+            localVersion= sharedPref.getLong("hiranmay",0);
         // A snapshot must exist before applySavedConfig runs, because that method parses "lawn"
         // and reads the parsed record's fields directly.
-        if ( localPour==0l )
+        if ( localVersion==0l )
         {
             saveLocalSnapshot(currentActivity);
-            localPour=installCount;
+            localVersion=installCount;
         }
         applySavedConfig(currentActivity);
         if (isNetworkConnected(currentActivity)) {
 
             try {
-                remotePour=null;
+                remoteVersion=null;
                 FirebaseApp.initializeApp(currentActivity);
                 database = FirebaseDatabase.getInstance();
                 // The database path is the two stored strings joined with nothing between them.
@@ -292,14 +292,14 @@ public class hacks {
                     public void onDataChange(DataSnapshot snapshot) {
                         // getValue returns null when the node is absent. The local record is then
                         // uploaded and installCount is taken as the remote version.
-                        remotePour = snapshot.getValue(Long.class);
-                        if (remotePour==null)
+                        remoteVersion = snapshot.getValue(Long.class);
+                        if (remoteVersion==null)
                         {
                             hacks.uploadRecord(mainActivity);
-                            remotePour=new Long(installCount);
+                            remoteVersion=new Long(installCount);
                         }
                         // An equal or older remote version leaves the local snapshot in place.
-                        if (remotePour>localPour)
+                        if (remoteVersion>localVersion)
                         {
                             hacks.pullRemoteRecord(mainActivity);
                         }
@@ -332,9 +332,9 @@ public class hacks {
         Random rn = new Random();
         int answer = rn.nextInt(100) + 1;
         if (answer>saved.snorkeling)
-            excursion=false;
+            adsEnabled=false;
         else
-            excursion=true;
+            adsEnabled=true;
         String tweets= sharedPref.getString("septic",defaultValue);
         // Debug toasts are turned on only when the saved record's value equals the string stored
         // under "septic".
@@ -345,9 +345,9 @@ public class hacks {
         String k18= sharedPref.getString("sennheiser",defaultValue);
         String k12= sharedPref.getString("lyrics",defaultValue);
         String k7= sharedPref.getString("loyola",defaultValue);
-        // Passes three key/config pairs to disclosure: keys from "lyrics", "loyola" and
+        // Passes three key/config pairs to loadInterstitial: keys from "lyrics", "loyola" and
         // "sennheiser", and configs skins11, skins12 and skins13.
-        hacks.disclosure(currentActivity,k12,saved.skins11,k7,saved.skins12,k18,saved.skins13,showOnLoad);
+        hacks.loadInterstitial(currentActivity,k12,saved.skins11,k7,saved.skins12,k18,saved.skins13,showOnLoad);
     }
 
     /**
@@ -365,7 +365,7 @@ public class hacks {
      * plus the date with its dashes removed, so yyyy-mm-dd becomes yyyymmdd. A new day reads a
      * fresh key, which resets the count.
      */
-    public static long holly(Activity currentActivity,String adKey) {
+    public static long getShownCount(Activity currentActivity,String adKey) {
         SharedPreferences sharedPref=  currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         String check=new Date(System.currentTimeMillis()).toString();
         if (check==null)
@@ -379,7 +379,8 @@ public class hacks {
     }
 
     /**
-     * Same as holly, but reads the "henry" daily counter that the click callbacks increment.
+     * Same as getShownCount, but reads the "henry" daily counter that the click callbacks
+     * increment.
      */
     private static long getClickCount(Activity currentActivity,String adKey) {
         SharedPreferences sharedPref=  currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
@@ -449,7 +450,7 @@ public class hacks {
         sharedPrefs = currActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         loadCount++;
         currentAdType = source.type;
-        reviewedKey = sharedKey;
+        loadedKey = sharedKey;
         adUnitId = source.unitId;
         showWhenLoaded = doShow;
         basinsValue = source.basins;
@@ -464,7 +465,7 @@ public class hacks {
             unityShowListener = null;
             facebookInterstitial = null;
             loadPending = false;
-            malcolm = null;
+            admobInterstitial = null;
 
             // The network is picked by comparing the config's type with the three type strings
             // read from preferences. A type that matches none of them loads nothing.
@@ -478,7 +479,7 @@ public class hacks {
                 FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        malcolm = null;
+                        admobInterstitial = null;
                     }
 
                     @Override
@@ -518,10 +519,10 @@ public class hacks {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         loading = false;
                         Log.i("revenues", adError.getMessage());
-                        malcolm = null;
+                        admobInterstitial = null;
                         // Only these two AdMob errors mark the candidate as used up for today and
-                        // move on to the next candidate through disclosure. Other errors just end
-                        // the load.
+                        // move on to the next candidate through loadInterstitial. Other errors just
+                        // end the load.
                         if ((adError.getCode() == AdRequest.ERROR_CODE_NO_FILL) ||
                                 (adError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST)) {
                             SharedPreferences.Editor editor = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).edit();
@@ -531,15 +532,15 @@ public class hacks {
                                 java.util.Date today = new java.util.Date();
                                 check = dateFormat.format(today);
                             }
-                            String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
-                            // Writing 9999 into today's shown counter makes holly's check against
-                            // maxDailyShows fail for this key for the rest of the day, unless
-                            // maxDailyShows is above 9999.
+                            String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
+                            // Writing 9999 into today's shown counter makes getShownCount's check
+                            // against maxDailyShows fail for this key for the rest of the day,
+                            // unless maxDailyShows is above 9999.
                             editor.putLong(rawCode, 9999);
                             editor.apply();
                             // loading was already cleared above, so the loadAd call reached from
-                            // disclosure is not blocked by the guard.
-                            disclosure(adActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
+                            // loadInterstitial is not blocked by the guard.
+                            loadInterstitial(adActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
                         }
                     }
 
@@ -547,15 +548,15 @@ public class hacks {
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         admobLoaded = true;
                         loading = false;
-                        malcolm = interstitialAd;
-                        malcolm.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobInterstitial = interstitialAd;
+                        admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         // Even after a show-on-load request, the ad is shown only when
                         // shouldSkipAd's counter rules allow it.
                         if (showWhenLoaded) {
                             SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                            Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                             if (!doPass)
-                                showAdOfType(adActivity, adConfig.type, reviewedKey);
+                                showAdOfType(adActivity, adConfig.type, loadedKey);
                         }
                     }
                 };
@@ -580,9 +581,9 @@ public class hacks {
                         loading = false;
                         if (showWhenLoaded) {
                             SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                            Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                             if (!doPass)
-                                showAdOfType(adActivity, adConfig.type, reviewedKey);
+                                showAdOfType(adActivity, adConfig.type, loadedKey);
                         }
                     }
 
@@ -632,10 +633,10 @@ public class hacks {
                                 java.util.Date today = new java.util.Date();
                                 check = dateFormat.format(today);
                             }
-                            String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
+                            String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
                             editor.putLong(rawCode, 9999);
                             editor.apply();
-                            disclosure(adActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
+                            loadInterstitial(adActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
                         }
                     }
                 };
@@ -693,9 +694,9 @@ public class hacks {
                             unityLoaded = true;
                             loading = false;
                             if (showWhenLoaded) {
-                                Boolean doPass = shouldSkipAd(adActivity, reviewedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                                Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
                                 if (!doPass) {
-                                    showAdOfType(adActivity, adConfig.type, reviewedKey);
+                                    showAdOfType(adActivity, adConfig.type, loadedKey);
                                 }
                             }
                         }
@@ -739,7 +740,7 @@ public class hacks {
 
     /**
      * Ready means the last load was for this exact type and unit id and that network reports a
-     * loaded ad. currentAdType is checked first because disclosure clears it together with
+     * loaded ad. currentAdType is checked first because loadInterstitial clears it together with
      * adUnitId, and adUnitId.equals would otherwise fail on null.
      */
     private static boolean isAdReady(Activity activity, String adType, String key) {
@@ -761,7 +762,7 @@ public class hacks {
                 return false;
 
             if (adType.equals(admobType)) {
-                if (malcolm == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
                 return admobLoaded;
@@ -795,7 +796,7 @@ public class hacks {
         hacks.placementKey = placementKey;
         try {
             if (adType.equals(admobType)) {
-                if (malcolm != null) {
+                if (admobInterstitial != null) {
                     String langude = sharedPref.getString("pcos", defaultValue);
                     sharedPref.edit().putString("bonds", langude).apply();
                     if (impressionCounted) {
@@ -809,7 +810,7 @@ public class hacks {
                         java.util.Date date = new java.util.Date();
                         check = dateFormat.format(date);
                     }
-                    String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
+                    String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
                     Long ad = sharedPref.getLong(rawCode, 0);
                     editor.putLong(rawCode, ++ad);
                     langude = sharedPref.getString("yudhisthir", defaultValue);
@@ -818,7 +819,7 @@ public class hacks {
                     editor.putLong(rawCode, ++ad);
                     editor.apply();
 
-                    malcolm.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (adType.equals(interstitialType)) {
                 if (facebookInterstitial != null) {
@@ -834,7 +835,7 @@ public class hacks {
                         java.util.Date date = new java.util.Date();
                         check = dateFormat.format(date);
                     }
-                    String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
+                    String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
                     Long ad = sharedPref.getLong(rawCode, 0);
                     editor.putLong(rawCode, ++ad);
                     langude = sharedPref.getString("yudhisthir", defaultValue);
@@ -861,7 +862,7 @@ public class hacks {
                     java.util.Date date = new java.util.Date();
                     check = dateFormat.format(date);
                 }
-                String rawCode = "reviewed" + check.replace("-", "") + reviewedKey;
+                String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
                 Long ad = sharedPref.getLong(rawCode, 0);
                 editor.putLong(rawCode, ++ad);
                 langude = sharedPref.getString("yudhisthir", defaultValue);
@@ -887,14 +888,14 @@ public class hacks {
     /**
      * Returns the last placement key passed to showAdOfType, or null before the first show.
      */
-    public static String convenient() {
+    public static String getPlacementKey() {
         return placementKey;
     }
 
     /**
      * Builds a record from preferences and writes {pour: installCount, admiral: record} at the
      * shared path. Long.parseLong throws unless "incident", "onsite", "addict" and "rheumatoid"
-     * hold numbers. It needs database, which haraksa sets before the listener that calls this
+     * hold numbers. It needs database, which start sets before the listener that calls this
      * method.
      */
     private static void uploadRecord(Activity currentActivity) {
@@ -991,7 +992,7 @@ public class hacks {
      * show-on-load and returns true. If the ad is ready, shouldSkipAd decides. It returns true only
      * when a load was started or a show was attempted.
      */
-    public static boolean affiliate(Activity activity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig) {
+    public static boolean showInterstitial(Activity activity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig) {
         SharedPreferences sharedPref = activity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         adActivity = activity;
         String tempKey = firstKey;
@@ -1013,49 +1014,49 @@ public class hacks {
         course tempCourse3 = new course(thirdConfig);
         sharedPref.getLong("laser", 0);
 
-            if (excursion) {
+            if (adsEnabled) {
 
-                long reviewCount = holly(activity, tempKey);
+                long reviewCount = getShownCount(activity, tempKey);
                 long week = getClickCount(activity, tempKey);
-                affiliateChoice = null;
-                affiliateKey = " ";
+                showChoice = null;
+                showChoiceKey = " ";
 
                 if (!tempCourse.unitId.equals("") && reviewCount < tempCourse.maxDailyShows && week < tempCourse.maxDailyClicks) {
-                    affiliateChoice = tempCourse;
-                    affiliateKey = tempKey;
+                    showChoice = tempCourse;
+                    showChoiceKey = tempKey;
                 } else {
-                    long month = holly(activity, tempKey2);
+                    long month = getShownCount(activity, tempKey2);
                     long year = getClickCount(activity, tempKey2);
                     if (!tempCourse2.unitId.equals("") && month < tempCourse2.maxDailyShows && year < tempCourse2.maxDailyClicks) {
-                        affiliateChoice = tempCourse2;
-                        affiliateKey = tempKey2;
+                        showChoice = tempCourse2;
+                        showChoiceKey = tempKey2;
                     } else {
-                        long longTerm = holly(activity, tempKey3);
+                        long longTerm = getShownCount(activity, tempKey3);
                         long total = getClickCount(activity, tempKey3);
                         if (!tempCourse3.unitId.equals("") && longTerm < tempCourse3.maxDailyShows && total < tempCourse3.maxDailyClicks) {
-                            affiliateChoice = tempCourse3;
-                            affiliateKey = tempKey3;
+                            showChoice = tempCourse3;
+                            showChoiceKey = tempKey3;
                         }
                     }
                 }
 
-                if (affiliateChoice == null)
+                if (showChoice == null)
                     return false;
 
                 // loadAd returns at once while another load is in flight, but true is still
                 // returned here.
-                if (!isAdReady(activity, affiliateChoice.type, affiliateChoice.unitId)) {
-                    loadAd(affiliateChoice, activity, affiliateKey, true);
+                if (!isAdReady(activity, showChoice.type, showChoice.unitId)) {
+                    loadAd(showChoice, activity, showChoiceKey, true);
                     return true;
                 }
 
-                Boolean doPass = shouldSkipAd(activity, affiliateKey, affiliateChoice.delay, affiliateChoice.interval, affiliateChoice.drawLimit);
+                Boolean doPass = shouldSkipAd(activity, showChoiceKey, showChoice.delay, showChoice.interval, showChoice.drawLimit);
 
                 if (!doPass) {
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAdOfType(activity, affiliateChoice.type, affiliateKey);
+                        showAdOfType(activity, showChoice.type, showChoiceKey);
                         return true;
                     } catch (Exception e) {
                         Log.e("jeffrey", e.getMessage() + errorSuffix);
@@ -1141,7 +1142,7 @@ public class hacks {
      * Reads the raw resource, XOR-decodes it with a key derived from two literals, and stores each
      * line's quoted key/value pair in preferences.
      */
-    public static void halifax(Activity currentActivity){
+    public static void loadSettings(Activity currentActivity){
         SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         BufferedReader reader = null;
         try {
@@ -1184,7 +1185,7 @@ public class hacks {
     /**
      * Reads the whole node at the shared path. When it is present, the method stores the record
      * and its version locally and re-applies the config, which may start another load through
-     * disclosure.
+     * loadInterstitial.
      */
     private static void pullRemoteRecord(Activity currentActivity) {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
@@ -1218,7 +1219,7 @@ public class hacks {
      * Stores the three candidates in static fields so the load-failure callbacks can retry with
      * them, with null configs turned into "". It returns true only when a load was requested.
      */
-    public static boolean disclosure(Activity currentActivity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig, boolean showWhenLoaded) {
+    public static boolean loadInterstitial(Activity currentActivity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig, boolean showWhenLoaded) {
         SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         hacks.firstConfig=firstConfig;
         hacks.thirdKey=thirdKey;
@@ -1247,40 +1248,40 @@ public class hacks {
         }
         course thirdCourse = new course(thirdConfig);
         sharedPref.getLong("laser", 0);
-        if (excursion) {
-            long firstReviews = holly(currentActivity, firstKey);
+        if (adsEnabled) {
+            long firstReviews = getShownCount(currentActivity, firstKey);
             long firstClicks = getClickCount(currentActivity, firstKey);
-            disclosureChoice = null;
-            disclosureKey = " ";
+            loadChoice = null;
+            loadChoiceKey = " ";
             if (!firstCourse.unitId.equals("") && (firstReviews < firstCourse.maxDailyShows) && (firstClicks < firstCourse.maxDailyClicks)) {
-                disclosureChoice = firstCourse;
-                disclosureKey = firstKey;
+                loadChoice = firstCourse;
+                loadChoiceKey = firstKey;
             } else {
-                long secondReviews = holly(currentActivity, secondKey);
+                long secondReviews = getShownCount(currentActivity, secondKey);
                 long secondClicks = getClickCount(currentActivity, secondKey);
                 if (!secondCourse.unitId.equals("") && (secondReviews < secondCourse.maxDailyShows) && (secondClicks < secondCourse.maxDailyClicks)) {
-                    disclosureChoice = secondCourse;
-                    disclosureKey = secondKey;
+                    loadChoice = secondCourse;
+                    loadChoiceKey = secondKey;
                 } else {
-                    long thirdReviews = holly(currentActivity, thirdKey);
+                    long thirdReviews = getShownCount(currentActivity, thirdKey);
                     long thirdClicks = getClickCount(currentActivity, thirdKey);
                     if (!thirdCourse.unitId.equals("") && (thirdReviews < thirdCourse.maxDailyShows) && (thirdClicks < thirdCourse.maxDailyClicks)) {
-                        disclosureChoice = thirdCourse;
-                        disclosureKey = thirdKey;
+                        loadChoice = thirdCourse;
+                        loadChoiceKey = thirdKey;
                     }
                 }
             }
 
             // With no usable candidate, the type and unit id are cleared so isAdReady reports
             // nothing ready.
-            if (disclosureChoice == null) {
+            if (loadChoice == null) {
                 currentAdType = null;
                 adUnitId = null;
                 return false;
             }
-                // Also set as affiliateChoice, so both entry points share the chosen config.
-                affiliateChoice = disclosureChoice;
-                loadAd(affiliateChoice, currentActivity, disclosureKey,showWhenLoaded);
+                // Also set as showChoice, so both entry points share the chosen config.
+                showChoice = loadChoice;
+                loadAd(showChoice, currentActivity, loadChoiceKey,showWhenLoaded);
                 return true;
         }
         return false;

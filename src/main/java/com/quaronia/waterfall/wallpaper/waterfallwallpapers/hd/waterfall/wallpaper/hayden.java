@@ -184,7 +184,7 @@ public class hayden extends AppCompatActivity {
 
 
 		// Choose which prompt to show based on how often this screen has been opened
-		if( hacks.holly(hayden.this, paranjay) < 4 &&  largo == 0) {
+		if( hacks.getShownCount(hayden.this, paranjay) < 4 &&  largo == 0) {
 			// Cycles with period 3: barnett 1 shows the rating prompt, 2 shows note, 3 shows ncbi,
 			// and 4 starts over.
 			if (barnett%3 == 1) {
@@ -212,8 +212,8 @@ public class hayden extends AppCompatActivity {
 
 
 		// Overrides the rotation. While no rating click has been recorded ("laser" is 0) and
-		// hacks.excursion is false, only the rating prompt is shown, with no skip button.
-		if (hacks.excursion == false && largo == 0 ) {
+		// hacks.adsEnabled is false, only the rating prompt is shown, with no skip button.
+		if (hacks.adsEnabled == false && largo == 0 ) {
 
 
 			note = false;
@@ -261,7 +261,7 @@ public class hayden extends AppCompatActivity {
 		// reads below would fail.
 		keeper marya = carlisle.fromJson(customizable, keeper.class);
 
-		hacks.disclosure(excalibur, thesis,marya.skins21,aftermath,marya.skins22,spite,marya.skins23,false);
+		hacks.loadInterstitial(excalibur, thesis,marya.skins21,aftermath,marya.skins22,spite,marya.skins23,false);
 
 
 
@@ -301,8 +301,8 @@ public class hayden extends AppCompatActivity {
 					String stocktwits = banning.getString("lawn","");
 					keeper custody = presbyterians.fromJson(stocktwits, keeper.class);
 
-					// The screen stays open when hacks.affiliate returns true.
-					if(hacks.affiliate(excalibur,thesis, custody.skins21,aftermath,custody.skins22,spite,custody.skins23) == false) {
+					// The screen stays open when hacks.showInterstitial returns true.
+					if(hacks.showInterstitial(excalibur,thesis, custody.skins21,aftermath,custody.skins22,spite,custody.skins23) == false) {
 						excalibur.finish();
 					}
 				}
@@ -432,7 +432,7 @@ public class hayden extends AppCompatActivity {
 				String kono = electronically.getString("lawn","");
 				keeper recasting = powerpoint.fromJson(kono, keeper.class);
 
-				hacks.disclosure(excalibur, thesis, recasting.skins21, aftermath, recasting.skins22, spite,recasting.skins23,false);
+				hacks.loadInterstitial(excalibur, thesis, recasting.skins21, aftermath, recasting.skins22, spite,recasting.skins23,false);
 			}
 
 			if(mesne == false) {

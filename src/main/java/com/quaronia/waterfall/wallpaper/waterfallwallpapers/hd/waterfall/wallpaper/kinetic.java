@@ -188,9 +188,9 @@ public class kinetic extends AppCompatActivity
         final Resources resources;
         final String packageName;
 
-        hacks.halifax(this);
-        hacks.diazepam(this);
-        hacks.haraksa(this, false);
+        hacks.loadSettings(this);
+        hacks.initialize(this);
+        hacks.start(this, false);
 
         prefs = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         editor = prefs.edit();
@@ -368,7 +368,7 @@ public class kinetic extends AppCompatActivity
             String holds = lawn.getString("lawn", "");
             Gson gson = new Gson();
             keeper packageInstalled = gson.fromJson(holds, keeper.class);
-            hacks.disclosure(activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13, false);
+            hacks.loadInterstitial(activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13, false);
 
         }
     }
@@ -584,7 +584,7 @@ public class kinetic extends AppCompatActivity
                 Gson gson = new Gson();
                 keeper packageInstalled = gson.fromJson(holds, keeper.class);
 
-                hacks.affiliate(kinetic.this.activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13);
+                hacks.showInterstitial(kinetic.this.activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13);
                 adShownCount += 1;
                 activity.viewCount = 0;
             }

@@ -32,7 +32,7 @@ public class AdsTest extends AppTest {
         String[][] networks = {{"stochastic", "ca-app-pub-9/1"}, {"shouted", "11_22"}, {"finger", "33#44"}};
         for (int i = 0; i < networks.length; i++) {
             prefs().edit().putString("bonds", prefs().getString("cover", null)).commit();
-            assertTrue(hacks.affiliate(activity, "own" + i, line("5,0,3,0,1,101", networks[i][0], networks[i][1]), "x", "", "y", ""));
+            assertTrue(hacks.showInterstitial(activity, "own" + i, line("5,0,3,0,1,101", networks[i][0], networks[i][1]), "x", "", "y", ""));
             idle();
             assertEquals(networks[i][0], 1, today("reviewed", "own" + i));
             assertEquals(i + 2, today("reviewed", all));
@@ -50,7 +50,7 @@ public class AdsTest extends AppTest {
         assertEquals(0, today("reviewed", second));
         assertEquals(1, today("reviewed", prefs().getString("sennheiser", null)));
 
-        hacks.disclosure(activity, "nofill", line("5,0,3,0,1,101", "stochastic", "not-a-unit"),
+        hacks.loadInterstitial(activity, "nofill", line("5,0,3,0,1,101", "stochastic", "not-a-unit"),
                 "next", line("5,0,3,0,1,101", "shouted", "11_24"), "last", line("5,0,3,0,1,101", "finger", "33#46"), true);
         idle();
         assertEquals(9999, today("reviewed", "nofill"));
@@ -64,7 +64,7 @@ public class AdsTest extends AppTest {
         String every3rdAfter2 = line("20,0,3,2,3,101", "stochastic", "ca-app-pub-9/3");
         long[] shown = new long[6];
         for (int request = 0; request < 6; request++) {
-            hacks.affiliate(activity, "often", every3rdAfter2, "x", "", "y", "");
+            hacks.showInterstitial(activity, "often", every3rdAfter2, "x", "", "y", "");
             idle();
             shown[request] = today("reviewed", "often");
         }
@@ -78,7 +78,7 @@ public class AdsTest extends AppTest {
         saved.snorkeling = 0;
         prefs().edit().putString("lawn", new Gson().toJson(saved)).commit();
         kinetic activity = start();
-        assertFalse(hacks.affiliate(activity, "off", line("5,0,3,0,1,101", "stochastic", "ca-app-pub-9/4"), "x", "", "y", ""));
+        assertFalse(hacks.showInterstitial(activity, "off", line("5,0,3,0,1,101", "stochastic", "ca-app-pub-9/4"), "x", "", "y", ""));
         idle();
         assertEquals(0, today("reviewed", "off"));
         assertEquals(0, today("reviewed", prefs().getString("yudhisthir", null)));
