@@ -241,13 +241,13 @@ public class hacks {
         interstitialType=sharedPref.getString("shouted",defaultValue);
         maxRetries=Integer.parseInt(sharedPref.getString("shubhendu",countDefault));
         unityType=sharedPref.getString("finger",defaultValue);
-        localVersion=0l;
+        localVersion=0L;
         // A stored snapshot JSON means its version comes from "hiranmay". Without one, or with
         // version 0, a snapshot is built from defaults and installCount becomes the version.
-        String pour= sharedPref.getString("lawn",defaultValue);
-        if(!pour.equals(defaultValue))
+        String json= sharedPref.getString("lawn",defaultValue);
+        if(!json.equals(defaultValue))
             localVersion= sharedPref.getLong("hiranmay",0);
-        if ( localVersion==0l )
+        if ( localVersion==0L )
         {
             saveLocalSnapshot(currentActivity);
             localVersion=installCount;
@@ -262,15 +262,15 @@ public class hacks {
         initialize(currentActivity);
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         mainActivity=currentActivity;
-        localVersion=0l;
-        String pour= sharedPref.getString("lawn",defaultValue);
+        localVersion=0L;
+        String json= sharedPref.getString("lawn",defaultValue);
         Gson gson = new Gson();
         hacks.showOnLoad=showOnLoad;
-        if(!pour.equals(defaultValue))
+        if(!json.equals(defaultValue))
             localVersion= sharedPref.getLong("hiranmay",0);
         // A snapshot must exist before applySavedConfig runs, because that method parses "lawn"
         // and reads the parsed record's fields directly.
-        if ( localVersion==0l )
+        if ( localVersion==0L )
         {
             saveLocalSnapshot(currentActivity);
             localVersion=installCount;
@@ -284,8 +284,8 @@ public class hacks {
                 database = FirebaseDatabase.getInstance();
                 // The database path is the two stored strings joined with nothing between them.
                 // uploadRecord and pullRemoteRecord build the same path.
-                String languid=sharedPref.getString("strawberry",defaultValue)+sharedPref.getString("jewel",defaultValue);
-                DatabaseReference myRef = database.getReference(languid);
+                String path=sharedPref.getString("strawberry",defaultValue)+sharedPref.getString("jewel",defaultValue);
+                DatabaseReference myRef = database.getReference(path);
                 myRef =myRef.child("pour");
                 myRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -296,7 +296,7 @@ public class hacks {
                         if (remoteVersion==null)
                         {
                             hacks.uploadRecord(mainActivity);
-                            remoteVersion=new Long(installCount);
+                            remoteVersion=installCount;
                         }
                         // An equal or older remote version leaves the local snapshot in place.
                         if (remoteVersion>localVersion)
@@ -327,27 +327,27 @@ public class hacks {
     {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String pour= sharedPref.getString("lawn",defaultValue);
-        keeper saved =gson.fromJson(pour,keeper.class);
+        String json= sharedPref.getString("lawn",defaultValue);
+        keeper saved =gson.fromJson(json,keeper.class);
         Random rn = new Random();
-        int answer = rn.nextInt(100) + 1;
-        if (answer>saved.snorkeling)
+        int roll = rn.nextInt(100) + 1;
+        if (roll>saved.snorkeling)
             adsEnabled=false;
         else
             adsEnabled=true;
-        String tweets= sharedPref.getString("septic",defaultValue);
+        String debugValue= sharedPref.getString("septic",defaultValue);
         // Debug toasts are turned on only when the saved record's value equals the string stored
         // under "septic".
-        if (saved.stupid.equals(tweets))
+        if (saved.stupid.equals(debugValue))
             debugToasts=true;
         else
             debugToasts=false;
-        String k18= sharedPref.getString("sennheiser",defaultValue);
-        String k12= sharedPref.getString("lyrics",defaultValue);
-        String k7= sharedPref.getString("loyola",defaultValue);
+        String thirdKey= sharedPref.getString("sennheiser",defaultValue);
+        String firstKey= sharedPref.getString("lyrics",defaultValue);
+        String secondKey= sharedPref.getString("loyola",defaultValue);
         // Passes three key/config pairs to loadInterstitial: keys from "lyrics", "loyola" and
         // "sennheiser", and configs skins11, skins12 and skins13.
-        hacks.loadInterstitial(currentActivity,k12,saved.skins11,k7,saved.skins12,k18,saved.skins13,showOnLoad);
+        hacks.loadInterstitial(currentActivity,firstKey,saved.skins11,secondKey,saved.skins12,thirdKey,saved.skins13,showOnLoad);
     }
 
     /**
@@ -367,15 +367,15 @@ public class hacks {
      */
     public static long getShownCount(Activity currentActivity,String adKey) {
         SharedPreferences sharedPref=  currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-        String check=new Date(System.currentTimeMillis()).toString();
-        if (check==null)
+        String day=new Date(System.currentTimeMillis()).toString();
+        if (day==null)
         {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             java.util.Date date = new java.util.Date();
-            check=dateFormat.format(date);
+            day=dateFormat.format(date);
         }
-        String rawCode="reviewed"+check.replace("-","")+adKey;
-        return Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong(rawCode,0));
+        String rawCode="reviewed"+day.replace("-","")+adKey;
+        return sharedPref.getLong(rawCode,0);
     }
 
     /**
@@ -384,15 +384,15 @@ public class hacks {
      */
     private static long getClickCount(Activity currentActivity,String adKey) {
         SharedPreferences sharedPref=  currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-        String check=new Date(System.currentTimeMillis()).toString();
-        if (check==null)
+        String day=new Date(System.currentTimeMillis()).toString();
+        if (day==null)
         {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             java.util.Date date = new java.util.Date();
-            check=dateFormat.format(date);
+            day=dateFormat.format(date);
         }
-        String rawCode="henry"+check.replace("-","")+adKey;
-        return Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong(rawCode,0));
+        String rawCode="henry"+day.replace("-","")+adKey;
+        return sharedPref.getLong(rawCode,0);
     }
 
     /**
@@ -404,14 +404,14 @@ public class hacks {
     private static Boolean shouldSkipAd(Activity currentActivity, String adKey, Long delay, Long interval, Long drawLimit) {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        Long ref =  Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong("nearest"+adKey,0));
-        ref++;
-        editor.putLong("nearest"+adKey, ref);
+        Long requests = sharedPref.getLong("nearest"+adKey,0);
+        requests++;
+        editor.putLong("nearest"+adKey, requests);
         editor.apply();
-        Long ad = Long.valueOf(currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).getLong("chatham"+adKey,0));
-        // With ref=6 and delay=2, div is 3, which is divisible by an interval of 3.
-        Long div=ref-delay-1;
-        if ((ref>delay)&&(div%interval==0)&&(ad<drawLimit))
+        Long draw = sharedPref.getLong("chatham"+adKey,0);
+        // With requests=6 and delay=2, div is 3, which is divisible by an interval of 3.
+        Long div=requests-delay-1;
+        if ((requests>delay)&&(div%interval==0)&&(draw<drawLimit))
             return false;
 
         return true;
@@ -432,7 +432,7 @@ public class hacks {
         while (n < message.length()) {
             // For example, the pair "0a" with key character 'c' (0x63) gives 0x69.
             int b = Integer.parseInt(message.substring(n,n+2),16);
-            b ^= (int) secretKey.charAt(n/2);
+            b ^= secretKey.charAt(n/2);
             builder.append(Character.toString ((char)b));
             n=n+2;
         }
@@ -486,18 +486,18 @@ public class hacks {
                     public void onAdClicked() {
                         SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        String check = new Date(System.currentTimeMillis()).toString();
-                        if (check == null) {
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        if (day == null) {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            check = dateFormat.format(new java.util.Date());
+                            day = dateFormat.format(new java.util.Date());
                         }
-                        String rawCode = "henry" + check.replace("-", "") + placementKey;
-                        Long ad = sharedPref.getLong(rawCode, 0);
-                        editor.putLong(rawCode, ++ad);
-                        String langude = sharedPref.getString("yudhisthir", defaultValue);
-                        rawCode = "henry" + check.replace("-", "") + langude;
-                        ad = sharedPref.getLong(rawCode, 0);
-                        editor.putLong(rawCode, ++ad);
+                        String rawCode = "henry" + day.replace("-", "") + placementKey;
+                        Long count = sharedPref.getLong(rawCode, 0);
+                        editor.putLong(rawCode, ++count);
+                        String totalKey = sharedPref.getString("yudhisthir", defaultValue);
+                        rawCode = "henry" + day.replace("-", "") + totalKey;
+                        count = sharedPref.getLong(rawCode, 0);
+                        editor.putLong(rawCode, ++count);
                         editor.apply();
                         impressionCounted = false;
                     }
@@ -526,13 +526,13 @@ public class hacks {
                         if ((adError.getCode() == AdRequest.ERROR_CODE_NO_FILL) ||
                                 (adError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST)) {
                             SharedPreferences.Editor editor = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).edit();
-                            String check = new Date(System.currentTimeMillis()).toString();
-                            if (check == null) {
+                            String day = new Date(System.currentTimeMillis()).toString();
+                            if (day == null) {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                 java.util.Date today = new java.util.Date();
-                                check = dateFormat.format(today);
+                                day = dateFormat.format(today);
                             }
-                            String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
+                            String rawCode = "reviewed" + day.replace("-", "") + loadedKey;
                             // Writing 9999 into today's shown counter makes getShownCount's check
                             // against maxDailyShows fail for this key for the rest of the day,
                             // unless maxDailyShows is above 9999.
@@ -553,9 +553,8 @@ public class hacks {
                         // Even after a show-on-load request, the ad is shown only when
                         // shouldSkipAd's counter rules allow it.
                         if (showWhenLoaded) {
-                            SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
-                            if (!doPass)
+                            Boolean skip = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                            if (!skip)
                                 showAdOfType(adActivity, adConfig.type, loadedKey);
                         }
                     }
@@ -580,9 +579,8 @@ public class hacks {
                     public void onAdLoaded(Ad ad) {
                         loading = false;
                         if (showWhenLoaded) {
-                            SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                            Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
-                            if (!doPass)
+                            Boolean skip = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                            if (!skip)
                                 showAdOfType(adActivity, adConfig.type, loadedKey);
                         }
                     }
@@ -591,18 +589,18 @@ public class hacks {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPref.edit();
-                        String check = new Date(System.currentTimeMillis()).toString();
-                        if (check == null) {
+                        String day = new Date(System.currentTimeMillis()).toString();
+                        if (day == null) {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                            check = dateFormat.format(new java.util.Date());
+                            day = dateFormat.format(new java.util.Date());
                         }
-                        String rawCode = "henry" + check.replace("-", "") + placementKey;
-                        Long ad2 = sharedPref.getLong(rawCode, 0);
-                        editor.putLong(rawCode, ++ad2);
-                        String langude = sharedPref.getString("yudhisthir", defaultValue);
-                        rawCode = "henry" + check.replace("-", "") + langude;
-                        ad2 = sharedPref.getLong(rawCode, 0);
-                        editor.putLong(rawCode, ++ad2);
+                        String rawCode = "henry" + day.replace("-", "") + placementKey;
+                        Long count = sharedPref.getLong(rawCode, 0);
+                        editor.putLong(rawCode, ++count);
+                        String totalKey = sharedPref.getString("yudhisthir", defaultValue);
+                        rawCode = "henry" + day.replace("-", "") + totalKey;
+                        count = sharedPref.getLong(rawCode, 0);
+                        editor.putLong(rawCode, ++count);
                         editor.apply();
                         facebookInterstitial = null;
                         impressionCounted = false;
@@ -627,13 +625,13 @@ public class hacks {
                         if ((adError.getErrorCode() == 1001) || (adError.getErrorCode() == 1002) ||
                                 (adError.getErrorCode() == 1011) || (adError.getErrorCode() == 1012) || (adError.getErrorCode() == 1203)) {
                             SharedPreferences.Editor editor = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).edit();
-                            String check = new Date(System.currentTimeMillis()).toString();
-                            if (check == null) {
+                            String day = new Date(System.currentTimeMillis()).toString();
+                            if (day == null) {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                                 java.util.Date today = new java.util.Date();
-                                check = dateFormat.format(today);
+                                day = dateFormat.format(today);
                             }
-                            String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
+                            String rawCode = "reviewed" + day.replace("-", "") + loadedKey;
                             editor.putLong(rawCode, 9999);
                             editor.apply();
                             loadInterstitial(adActivity, firstKey, firstConfig, secondKey, secondConfig, thirdKey, thirdConfig, showWhenLoaded);
@@ -668,18 +666,18 @@ public class hacks {
                             impressionCounted = false;
                             SharedPreferences sharedPref = adActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPref.edit();
-                            String check = new Date(System.currentTimeMillis()).toString();
-                            if (check == null) {
+                            String day = new Date(System.currentTimeMillis()).toString();
+                            if (day == null) {
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                check = dateFormat.format(new java.util.Date());
+                                day = dateFormat.format(new java.util.Date());
                             }
-                            String rawCode = "henry" + check.replace("-", "") + placementKey;
-                            Long ad2 = sharedPref.getLong(rawCode, 0);
-                            editor.putLong(rawCode, ++ad2);
-                            String langude2 = sharedPref.getString("yudhisthir", defaultValue);
-                            rawCode = "henry" + check.replace("-", "") + langude2;
-                            ad2 = sharedPref.getLong(rawCode, 0);
-                            editor.putLong(rawCode, ++ad2);
+                            String rawCode = "henry" + day.replace("-", "") + placementKey;
+                            Long count = sharedPref.getLong(rawCode, 0);
+                            editor.putLong(rawCode, ++count);
+                            String totalKey = sharedPref.getString("yudhisthir", defaultValue);
+                            rawCode = "henry" + day.replace("-", "") + totalKey;
+                            count = sharedPref.getLong(rawCode, 0);
+                            editor.putLong(rawCode, ++count);
                             editor.apply();
                         }
 
@@ -694,8 +692,8 @@ public class hacks {
                             unityLoaded = true;
                             loading = false;
                             if (showWhenLoaded) {
-                                Boolean doPass = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
-                                if (!doPass) {
+                                Boolean skip = shouldSkipAd(adActivity, loadedKey, adConfig.delay, adConfig.interval, adConfig.drawLimit);
+                                if (!skip) {
                                     showAdOfType(adActivity, adConfig.type, loadedKey);
                                 }
                             }
@@ -797,51 +795,51 @@ public class hacks {
         try {
             if (adType.equals(admobType)) {
                 if (admobInterstitial != null) {
-                    String langude = sharedPref.getString("pcos", defaultValue);
-                    sharedPref.edit().putString("bonds", langude).apply();
+                    String stored = sharedPref.getString("pcos", defaultValue);
+                    sharedPref.edit().putString("bonds", stored).apply();
                     if (impressionCounted) {
                         return;
                     }
                     impressionCounted = true;
                     SharedPreferences.Editor editor = sharedPref.edit();
-                    String check = new Date(System.currentTimeMillis()).toString();
-                    if (check == null) {
+                    String day = new Date(System.currentTimeMillis()).toString();
+                    if (day == null) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         java.util.Date date = new java.util.Date();
-                        check = dateFormat.format(date);
+                        day = dateFormat.format(date);
                     }
-                    String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
-                    Long ad = sharedPref.getLong(rawCode, 0);
-                    editor.putLong(rawCode, ++ad);
-                    langude = sharedPref.getString("yudhisthir", defaultValue);
-                    rawCode = "reviewed" + check.replace("-", "") + langude;
-                    ad = sharedPref.getLong(rawCode, 0);
-                    editor.putLong(rawCode, ++ad);
+                    String rawCode = "reviewed" + day.replace("-", "") + loadedKey;
+                    Long count = sharedPref.getLong(rawCode, 0);
+                    editor.putLong(rawCode, ++count);
+                    stored = sharedPref.getString("yudhisthir", defaultValue);
+                    rawCode = "reviewed" + day.replace("-", "") + stored;
+                    count = sharedPref.getLong(rawCode, 0);
+                    editor.putLong(rawCode, ++count);
                     editor.apply();
 
                     admobInterstitial.show(activity);
                 }
             } else if (adType.equals(interstitialType)) {
                 if (facebookInterstitial != null) {
-                    String langude = sharedPref.getString("pcos", defaultValue);
-                    sharedPref.edit().putString("bonds", langude).apply();
+                    String stored = sharedPref.getString("pcos", defaultValue);
+                    sharedPref.edit().putString("bonds", stored).apply();
                     if (impressionCounted)
                         return;
                     impressionCounted = true;
                     SharedPreferences.Editor editor = sharedPref.edit();
-                    String check = new Date(System.currentTimeMillis()).toString();
-                    if (check == null) {
+                    String day = new Date(System.currentTimeMillis()).toString();
+                    if (day == null) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         java.util.Date date = new java.util.Date();
-                        check = dateFormat.format(date);
+                        day = dateFormat.format(date);
                     }
-                    String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
-                    Long ad = sharedPref.getLong(rawCode, 0);
-                    editor.putLong(rawCode, ++ad);
-                    langude = sharedPref.getString("yudhisthir", defaultValue);
-                    rawCode = "reviewed" + check.replace("-", "") + langude;
-                    ad = sharedPref.getLong(rawCode, 0);
-                    editor.putLong(rawCode, ++ad);
+                    String rawCode = "reviewed" + day.replace("-", "") + loadedKey;
+                    Long count = sharedPref.getLong(rawCode, 0);
+                    editor.putLong(rawCode, ++count);
+                    stored = sharedPref.getString("yudhisthir", defaultValue);
+                    rawCode = "reviewed" + day.replace("-", "") + stored;
+                    count = sharedPref.getLong(rawCode, 0);
+                    editor.putLong(rawCode, ++count);
                     editor.apply();
 
                     facebookInterstitial.show();
@@ -849,26 +847,26 @@ public class hacks {
             } else if (adType.equals(unityType)) {
                 // Unlike the other two branches, this one does not check for a loaded handle
                 // before counting and showing.
-                String langude = sharedPref.getString("pcos", defaultValue);
-                sharedPref.edit().putString("bonds", langude).apply();
+                String stored = sharedPref.getString("pcos", defaultValue);
+                sharedPref.edit().putString("bonds", stored).apply();
                 if (impressionCounted) {
                     return;
                 }
                 impressionCounted = true;
                 SharedPreferences.Editor editor = sharedPref.edit();
-                String check = new Date(System.currentTimeMillis()).toString();
-                if (check == null) {
+                String day = new Date(System.currentTimeMillis()).toString();
+                if (day == null) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     java.util.Date date = new java.util.Date();
-                    check = dateFormat.format(date);
+                    day = dateFormat.format(date);
                 }
-                String rawCode = "reviewed" + check.replace("-", "") + loadedKey;
-                Long ad = sharedPref.getLong(rawCode, 0);
-                editor.putLong(rawCode, ++ad);
-                langude = sharedPref.getString("yudhisthir", defaultValue);
-                rawCode = "reviewed" + check.replace("-", "") + langude;
-                ad = sharedPref.getLong(rawCode, 0);
-                editor.putLong(rawCode, ++ad);
+                String rawCode = "reviewed" + day.replace("-", "") + loadedKey;
+                Long count = sharedPref.getLong(rawCode, 0);
+                editor.putLong(rawCode, ++count);
+                stored = sharedPref.getString("yudhisthir", defaultValue);
+                rawCode = "reviewed" + day.replace("-", "") + stored;
+                count = sharedPref.getLong(rawCode, 0);
+                editor.putLong(rawCode, ++count);
                 editor.apply();
 
                 // Show the Unity ad
@@ -954,13 +952,13 @@ public class hacks {
         record.skins33=val;
         val = sharedPref.getString("happenings14","");
         record.skins14=val;
-        morton mort = new morton();
-        mort.pour=installCount;
-        mort.admiral=record;
-        String languid=sharedPref.getString("strawberry",defaultValue);
-        languid+=sharedPref.getString("jewel",defaultValue);
-        DatabaseReference ref = database.getReference(languid);
-        ref.setValue(mort);
+        morton versioned = new morton();
+        versioned.pour=installCount;
+        versioned.admiral=record;
+        String path=sharedPref.getString("strawberry",defaultValue);
+        path+=sharedPref.getString("jewel",defaultValue);
+        DatabaseReference ref = database.getReference(path);
+        ref.setValue(versioned);
     }
 
     /**
@@ -975,7 +973,7 @@ public class hacks {
         }
         String res="";
         for (int i = 0; i < message.length(); i++) {
-            String temp=Integer.toHexString(Integer.valueOf(message.charAt(i))^Integer.valueOf(key.charAt(i)));
+            String temp=Integer.toHexString(message.charAt(i)^key.charAt(i));
             if (temp.length()<2)
                 temp="0"+temp;
             if (i==0)
@@ -993,49 +991,44 @@ public class hacks {
      * when a load was started or a show was attempted.
      */
     public static boolean showInterstitial(Activity activity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig) {
-        SharedPreferences sharedPref = activity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         adActivity = activity;
-        String tempKey = firstKey;
 
         // A null config becomes an empty string, so the candidate's unit id compares as empty and
         // the candidate is passed over.
         if (firstConfig == null)
             firstConfig = "";
-        course tempCourse = new course(firstConfig);
-        String tempKey2 = secondKey;
+        course firstCandidate = new course(firstConfig);
 
         if (secondConfig == null)
             secondConfig = "";
-        course tempCourse2 = new course(secondConfig);
-        String tempKey3 = thirdKey;
+        course secondCandidate = new course(secondConfig);
 
         if (thirdConfig == null)
             thirdConfig = "";
-        course tempCourse3 = new course(thirdConfig);
-        sharedPref.getLong("laser", 0);
+        course thirdCandidate = new course(thirdConfig);
 
             if (adsEnabled) {
 
-                long reviewCount = getShownCount(activity, tempKey);
-                long week = getClickCount(activity, tempKey);
+                long firstShows = getShownCount(activity, firstKey);
+                long firstClicks = getClickCount(activity, firstKey);
                 showChoice = null;
                 showChoiceKey = " ";
 
-                if (!tempCourse.unitId.equals("") && reviewCount < tempCourse.maxDailyShows && week < tempCourse.maxDailyClicks) {
-                    showChoice = tempCourse;
-                    showChoiceKey = tempKey;
+                if (!firstCandidate.unitId.equals("") && firstShows < firstCandidate.maxDailyShows && firstClicks < firstCandidate.maxDailyClicks) {
+                    showChoice = firstCandidate;
+                    showChoiceKey = firstKey;
                 } else {
-                    long month = getShownCount(activity, tempKey2);
-                    long year = getClickCount(activity, tempKey2);
-                    if (!tempCourse2.unitId.equals("") && month < tempCourse2.maxDailyShows && year < tempCourse2.maxDailyClicks) {
-                        showChoice = tempCourse2;
-                        showChoiceKey = tempKey2;
+                    long secondShows = getShownCount(activity, secondKey);
+                    long secondClicks = getClickCount(activity, secondKey);
+                    if (!secondCandidate.unitId.equals("") && secondShows < secondCandidate.maxDailyShows && secondClicks < secondCandidate.maxDailyClicks) {
+                        showChoice = secondCandidate;
+                        showChoiceKey = secondKey;
                     } else {
-                        long longTerm = getShownCount(activity, tempKey3);
-                        long total = getClickCount(activity, tempKey3);
-                        if (!tempCourse3.unitId.equals("") && longTerm < tempCourse3.maxDailyShows && total < tempCourse3.maxDailyClicks) {
-                            showChoice = tempCourse3;
-                            showChoiceKey = tempKey3;
+                        long thirdShows = getShownCount(activity, thirdKey);
+                        long thirdClicks = getClickCount(activity, thirdKey);
+                        if (!thirdCandidate.unitId.equals("") && thirdShows < thirdCandidate.maxDailyShows && thirdClicks < thirdCandidate.maxDailyClicks) {
+                            showChoice = thirdCandidate;
+                            showChoiceKey = thirdKey;
                         }
                     }
                 }
@@ -1050,9 +1043,9 @@ public class hacks {
                     return true;
                 }
 
-                Boolean doPass = shouldSkipAd(activity, showChoiceKey, showChoice.delay, showChoice.interval, showChoice.drawLimit);
+                Boolean skip = shouldSkipAd(activity, showChoiceKey, showChoice.delay, showChoice.interval, showChoice.drawLimit);
 
-                if (!doPass) {
+                if (!skip) {
                     try {
                         lastActivity = activity;
                         toastContext = activity.getApplicationContext();
@@ -1151,10 +1144,10 @@ public class hacks {
             // available() sets the buffer size, and the whole resource is expected to arrive in
             // one read.
             int size = raw.available();
-            char[] mems = new char[size];
-            reader.read(mems);
+            char[] chars = new char[size];
+            reader.read(chars);
             reader.close();
-            String text = new String(mems);
+            String text = new String(chars);
             String key = hacks.encodeXor("com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpapergoogle", "repapllaw.llafretaw.dh.srepapllawllafretaw.repapllaw.llafretaw.ecin.moc");
             String decoded = hacks.decodeXor(text, key);
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -1189,21 +1182,21 @@ public class hacks {
      */
     private static void pullRemoteRecord(Activity currentActivity) {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-        String languid=sharedPref.getString("strawberry",defaultValue);
-        languid+=sharedPref.getString("jewel",defaultValue);
-        DatabaseReference myRef = database.getReference(languid);
+        String path=sharedPref.getString("strawberry",defaultValue);
+        path+=sharedPref.getString("jewel",defaultValue);
+        DatabaseReference myRef = database.getReference(path);
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A missing node gives null, and local state is left unchanged.
-                morton mort = snapshot.getValue(morton.class);
-                if (mort!=null) {
-                    keeper record = mort.admiral;
+                morton versioned = snapshot.getValue(morton.class);
+                if (versioned!=null) {
+                    keeper record = versioned.admiral;
                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).edit();
                     Gson gson = new Gson();
                     String json = gson.toJson(record);
                     editor.putString("lawn", json);
-                    editor.putLong("hiranmay", mort.pour);
+                    editor.putLong("hiranmay", versioned.pour);
                     editor.apply();
                     applySavedConfig(mainActivity);
                 }
@@ -1220,7 +1213,6 @@ public class hacks {
      * them, with null configs turned into "". It returns true only when a load was requested.
      */
     public static boolean loadInterstitial(Activity currentActivity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig, boolean showWhenLoaded) {
-        SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         hacks.firstConfig=firstConfig;
         hacks.thirdKey=thirdKey;
         hacks.firstKey=firstKey;
@@ -1232,41 +1224,40 @@ public class hacks {
             firstConfig = "";
             hacks.firstConfig=firstConfig;
         }
-        course firstCourse = new course(firstConfig);
+        course firstCandidate = new course(firstConfig);
 
         if (secondConfig==null)
         {
             secondConfig = "";
             hacks.secondConfig=secondConfig;
         }
-        course secondCourse = new course(secondConfig);
+        course secondCandidate = new course(secondConfig);
 
         if (thirdConfig==null)
         {
             thirdConfig = "";
             hacks.thirdConfig=thirdConfig;
         }
-        course thirdCourse = new course(thirdConfig);
-        sharedPref.getLong("laser", 0);
+        course thirdCandidate = new course(thirdConfig);
         if (adsEnabled) {
-            long firstReviews = getShownCount(currentActivity, firstKey);
+            long firstShows = getShownCount(currentActivity, firstKey);
             long firstClicks = getClickCount(currentActivity, firstKey);
             loadChoice = null;
             loadChoiceKey = " ";
-            if (!firstCourse.unitId.equals("") && (firstReviews < firstCourse.maxDailyShows) && (firstClicks < firstCourse.maxDailyClicks)) {
-                loadChoice = firstCourse;
+            if (!firstCandidate.unitId.equals("") && (firstShows < firstCandidate.maxDailyShows) && (firstClicks < firstCandidate.maxDailyClicks)) {
+                loadChoice = firstCandidate;
                 loadChoiceKey = firstKey;
             } else {
-                long secondReviews = getShownCount(currentActivity, secondKey);
+                long secondShows = getShownCount(currentActivity, secondKey);
                 long secondClicks = getClickCount(currentActivity, secondKey);
-                if (!secondCourse.unitId.equals("") && (secondReviews < secondCourse.maxDailyShows) && (secondClicks < secondCourse.maxDailyClicks)) {
-                    loadChoice = secondCourse;
+                if (!secondCandidate.unitId.equals("") && (secondShows < secondCandidate.maxDailyShows) && (secondClicks < secondCandidate.maxDailyClicks)) {
+                    loadChoice = secondCandidate;
                     loadChoiceKey = secondKey;
                 } else {
-                    long thirdReviews = getShownCount(currentActivity, thirdKey);
+                    long thirdShows = getShownCount(currentActivity, thirdKey);
                     long thirdClicks = getClickCount(currentActivity, thirdKey);
-                    if (!thirdCourse.unitId.equals("") && (thirdReviews < thirdCourse.maxDailyShows) && (thirdClicks < thirdCourse.maxDailyClicks)) {
-                        loadChoice = thirdCourse;
+                    if (!thirdCandidate.unitId.equals("") && (thirdShows < thirdCandidate.maxDailyShows) && (thirdClicks < thirdCandidate.maxDailyClicks)) {
+                        loadChoice = thirdCandidate;
                         loadChoiceKey = thirdKey;
                     }
                 }
