@@ -34,64 +34,64 @@ import java.util.List;
  * open counter.
  */
 public class hayden extends AppCompatActivity {
-	long devadatta;
-	Activity excalibur;
-	long largo;
-	String packaging;
-	boolean note;
-	String sudhi;
-	boolean ncbi;
-	boolean walter;
-	SharedPreferences fiberglass;
-	String paranjay;
-	String spite;
-	String thesis;
-	String gannett;
-	long barnett;
-	String commit;
-	String aftermath;
+	long resumeCount;
+	Activity activity;
+	long ratingClicks;
+	String promptMarker;
+	boolean showOffer;
+	String moreAppsMarker;
+	boolean showMoreApps;
+	boolean showRating;
+	SharedPreferences prefs;
+	String totalKey;
+	String thirdKey;
+	String firstKey;
+	String adMarker;
+	long openCount;
+	String storeMarker;
+	String secondKey;
 
-	boolean fond = false;
+	boolean rated = false;
 
 
 
 	// Opens the link in the preferred app if it is installed, otherwise via the fallback URL prefix.
-	public void knees( final Context aditi, String adamsons) {
+	public void openLink( final Context context, String id) {
 
 
 
 		// The prefixes are read fresh here, so unlike cloning this does not depend on onCreate
 		// having run.
-		SharedPreferences brady = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
+		SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
-		String naomi = brady.getString("womens", "");
-		String devanand = brady.getString("zoloft", "");
-		String requires = brady.getString("disregard", "");
+		String preferredPackage = sharedPref.getString("womens", "");
+		String webPrefix = sharedPref.getString("zoloft", "");
+		String appPrefix = sharedPref.getString("disregard", "");
 
 
-		Intent intentData = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(requires + adamsons));
+		Intent intentData = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(appPrefix + id));
 
-		PackageManager pygmalion = aditi.getPackageManager();
-		List<ResolveInfo> magon = pygmalion.queryIntentActivities(intentData, 0);
+		PackageManager packageManager = context.getPackageManager();
+		List<ResolveInfo> handlers = packageManager.queryIntentActivities(intentData, 0);
 
-		boolean obligated = false;
+		boolean opened = false;
 
-		for (ResolveInfo tryout : magon) {
+		for (ResolveInfo handler : handlers) {
 
-			if (tryout.activityInfo.applicationInfo.packageName.equals(naomi)) {
+			if (handler.activityInfo.applicationInfo.packageName.equals(preferredPackage)) {
 
-				ActivityInfo blouse = tryout.activityInfo;
+				ActivityInfo info = handler.activityInfo;
 
-				ComponentName breather = new ComponentName(blouse.applicationInfo.packageName, blouse.name);
+				ComponentName component = new ComponentName(info.applicationInfo.packageName, info.name);
 
 				intentData.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intentData.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				intentData.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				intentData.setComponent(breather);
-				aditi.startActivity(intentData);
+				intentData.setComponent(component);
+				context.startActivity(intentData);
 
-				obligated = true;
+				opened = true;
 				break;
 
 
@@ -100,16 +100,16 @@ public class hayden extends AppCompatActivity {
 		}
 
 
-		if (obligated == false) {
+		if (opened == false) {
 
 			Intent intentS = new
 					Intent(android.content.Intent.ACTION_VIEW,
-					Uri.parse(devanand + adamsons));
+					Uri.parse(webPrefix + id));
 
 			try {
-				aditi.startActivity(intentS);
+				context.startActivity(intentS);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(aditi, e.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -121,91 +121,91 @@ public class hayden extends AppCompatActivity {
 
 
 	@Override
-	protected void onCreate(Bundle michelson) {
-		super.onCreate(michelson);
-		devadatta = 0;
-		excalibur = this;
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		resumeCount = 0;
+		activity = this;
 
-		fiberglass = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
-
-
-		largo = fiberglass.getLong("laser",0);
+		prefs = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
 
-
-		paranjay = fiberglass.getString("yudhisthir", "");
-
-		packaging = fiberglass.getString("volt", "");
+		ratingClicks = prefs.getLong("laser",0);
 
 
-		spite = fiberglass.getString("critique", "");
-		thesis = fiberglass.getString("benton", "");
-		gannett = fiberglass.getString("pcos", "");
-		commit = fiberglass.getString("ish", "");
+
+		totalKey = prefs.getString("yudhisthir", "");
+
+		promptMarker = prefs.getString("volt", "");
 
 
-		long office = fiberglass.getLong("set_or_save_count", 0);
-		sudhi = fiberglass.getString("soon", "");
-		aftermath = fiberglass.getString("dhyanesh", "");
+		thirdKey = prefs.getString("critique", "");
+		firstKey = prefs.getString("benton", "");
+		adMarker = prefs.getString("pcos", "");
+		storeMarker = prefs.getString("ish", "");
 
 
-		// Every onCreate bumps the stored counter, e.g. a stored 4 gives barnett 5, which is also
+		long storedCount = prefs.getLong("set_or_save_count", 0);
+		moreAppsMarker = prefs.getString("soon", "");
+		secondKey = prefs.getString("dhyanesh", "");
+
+
+		// Every onCreate bumps the stored counter, e.g. a stored 4 gives openCount 5, which is also
 		// saved.
-		barnett = office + 1;
-		fiberglass.edit().putLong("set_or_save_count", barnett).apply();
+		openCount = storedCount + 1;
+		prefs.edit().putLong("set_or_save_count", openCount).apply();
 
 
 		// "bonds" holds the "volt" value while this screen is shown. onResume compares against
 		// other markers to detect a return.
-		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", packaging).apply();
+		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", promptMarker).apply();
 		setContentView(R.layout.robertson);
 
 
-		Button words = (Button)findViewById(R.id.spices);
-		final RatingBar rutland = (RatingBar)findViewById(R.id.witch);
+		Button secondaryButton = (Button)findViewById(R.id.spices);
+		final RatingBar ratingBar = (RatingBar)findViewById(R.id.witch);
 
 
-		rutland.setVisibility(View.GONE);
+		ratingBar.setVisibility(View.GONE);
 
 
 
 
 
-		((TextView)findViewById(R.id.niramay)).setText(fiberglass.getString("accused", ""));
-		((TextView)findViewById(R.id.vibhore)).setText(fiberglass.getString("slovak",""));
+		((TextView)findViewById(R.id.niramay)).setText(prefs.getString("accused", ""));
+		((TextView)findViewById(R.id.vibhore)).setText(prefs.getString("slovak",""));
 
 
-		note = false;
-		ncbi = false;
-		walter = false;
+		showOffer = false;
+		showMoreApps = false;
+		showRating = false;
 
 
 
 
 
 		// Choose which prompt to show based on how often this screen has been opened
-		if( hacks.getShownCount(hayden.this, paranjay) < 4 &&  largo == 0) {
-			// Cycles with period 3: barnett 1 shows the rating prompt, 2 shows note, 3 shows ncbi,
-			// and 4 starts over.
-			if (barnett%3 == 1) {
-				walter = true;
+		if( hacks.getShownCount(hayden.this, totalKey) < 4 &&  ratingClicks == 0) {
+			// Cycles with period 3: openCount 1 shows the rating prompt, 2 the store offer, 3 more
+			// apps, and 4 starts over.
+			if (openCount%3 == 1) {
+				showRating = true;
 			}
-			if (barnett%3 == 2) {
-				note = true;
+			if (openCount%3 == 2) {
+				showOffer = true;
 			}
 
-			if (barnett%3 == 0) {
-				ncbi = true;
+			if (openCount%3 == 0) {
+				showMoreApps = true;
 			}
 		}
 		else {
-			// Alternates instead: odd counts show note, even counts show ncbi.
-			if (barnett%2 == 1) {
-				note = true;
+			// Alternates instead: odd counts show the store offer, even counts more apps.
+			if (openCount%2 == 1) {
+				showOffer = true;
 			}
 
 			else {
-				ncbi = true;
+				showMoreApps = true;
 			}
 		}
 
@@ -213,97 +213,97 @@ public class hayden extends AppCompatActivity {
 
 		// Overrides the rotation. While no rating click has been recorded ("laser" is 0) and
 		// hacks.adsEnabled is false, only the rating prompt is shown, with no skip button.
-		if (hacks.adsEnabled == false && largo == 0 ) {
+		if (hacks.adsEnabled == false && ratingClicks == 0 ) {
 
 
-			note = false;
-			ncbi = false;
-			walter = true;
-			words.setVisibility(View.GONE);
+			showOffer = false;
+			showMoreApps = false;
+			showRating = true;
+			secondaryButton.setVisibility(View.GONE);
 
 		}
 
 
-		if(walter == true) {
+		if(showRating == true) {
 
-			rutland.setVisibility(View.VISIBLE);
+			ratingBar.setVisibility(View.VISIBLE);
 			// From the fourth opening on, the rating prompt cannot be dismissed with the secondary
 			// button.
-			if(barnett> 3) {
-			words.setVisibility(View.GONE);
+			if(openCount> 3) {
+			secondaryButton.setVisibility(View.GONE);
 			}
 		}
 
 
 
-		final TextView swing = (TextView)findViewById(R.id.total);
+		final TextView message = (TextView)findViewById(R.id.total);
 
 		// Exactly one of the three flags is true here, so only one text is applied.
-		if(note == true) {
-			swing.setText(fiberglass.getString("didnt",""));
+		if(showOffer == true) {
+			message.setText(prefs.getString("didnt",""));
 		}
 
-		if(ncbi == true) {
-			swing.setText(fiberglass.getString("locale", ""));
-		}
-
-
-		if(walter == true) {
-			swing.setText(fiberglass.getString("treat", ""));
+		if(showMoreApps == true) {
+			message.setText(prefs.getString("locale", ""));
 		}
 
 
+		if(showRating == true) {
+			message.setText(prefs.getString("treat", ""));
+		}
 
-		Gson carlisle = new Gson();
 
-		String customizable = fiberglass.getString("lawn","");
+
+		Gson gson = new Gson();
+
+		String json = prefs.getString("lawn","");
 		// "lawn" must hold JSON for keeper. Gson returns null for an empty string, so the field
 		// reads below would fail.
-		keeper marya = carlisle.fromJson(customizable, keeper.class);
+		keeper saved = gson.fromJson(json, keeper.class);
 
-		hacks.loadInterstitial(excalibur, thesis,marya.skins21,aftermath,marya.skins22,spite,marya.skins23,false);
-
-
+		hacks.loadInterstitial(activity, firstKey,saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23,false);
 
 
-		Button stupid = findViewById(R.id.binary);
 
-		stupid.setOnClickListener(new View.OnClickListener() {
+
+		Button closeButton = findViewById(R.id.binary);
+
+		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				excalibur.finish();
+				activity.finish();
 			}
 		});
 
 
-		words.setText(fiberglass.getString("chose", ""));
+		secondaryButton.setText(prefs.getString("chose", ""));
 
-		words.setOnClickListener(new View.OnClickListener() {
+		secondaryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 
-				// fond is set after a rating click. From then on, this button only closes the
+				// rated is set after a rating click. From then on, this button only closes the
 				// screen.
-				if(fond == true) {
+				if(rated == true) {
 
-					excalibur.finish();
+					activity.finish();
 
 				}
 
 
 				else {
 
-					SharedPreferences banning = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
+					SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
-					Gson presbyterians = new Gson();
+					Gson gson = new Gson();
 
-					String stocktwits = banning.getString("lawn","");
-					keeper custody = presbyterians.fromJson(stocktwits, keeper.class);
+					String json = sharedPref.getString("lawn","");
+					keeper saved = gson.fromJson(json, keeper.class);
 
 					// The screen stays open when hacks.showInterstitial returns true.
-					if(hacks.showInterstitial(excalibur,thesis, custody.skins21,aftermath,custody.skins22,spite,custody.skins23) == false) {
-						excalibur.finish();
+					if(hacks.showInterstitial(activity,firstKey, saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23) == false) {
+						activity.finish();
 					}
 				}
 
@@ -311,66 +311,66 @@ public class hayden extends AppCompatActivity {
 		});
 
 
-		Button tanks = findViewById(R.id.reluctant);
+		Button actionButton = findViewById(R.id.reluctant);
 
-		tanks.setText(fiberglass.getString("widescreen", ""));
-		tanks.setOnClickListener(new View.OnClickListener() {
+		actionButton.setText(prefs.getString("widescreen", ""));
+		actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
 
-				if (note == true) {
+				if (showOffer == true) {
 
 
 					// Setting "bonds" to the "ish" value makes onResume finish this screen when
 					// the user comes back.
-					getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", commit).apply();
-					String scheduling = fiberglass.getString("foul", "");
-					held(scheduling);
+					getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", storeMarker).apply();
+					String offerId = prefs.getString("foul", "");
+					openStore(offerId);
 				}
 
-				if (ncbi == true) {
+				if (showMoreApps == true) {
 
-					excalibur.startActivity(new Intent(excalibur, cloning.class));
+					activity.startActivity(new Intent(activity, cloning.class));
 				}
 
 
-				if (walter == true) {
+				if (showRating == true) {
 
 
-					getSharedPreferences("diecasteconpapers",0).edit().putString("bonds", commit).apply();
+					getSharedPreferences("diecasteconpapers",0).edit().putString("bonds", storeMarker).apply();
 
 					// A nonzero "laser" turns off both the rotation's rating branch and the
 					// override above on later openings.
-					getSharedPreferences("diecasteconpapers",0).edit().putLong("laser",largo + 1).apply();
+					getSharedPreferences("diecasteconpapers",0).edit().putLong("laser",ratingClicks + 1).apply();
 
 
-					String cheapest = getPackageName();
+					String packageName = getPackageName();
 
 					// The in-app review flow is only used on API 21 and above. Older devices open
 					// the app's own link instead.
 					if (Build.VERSION.SDK_INT >= 21) {
-						recipient(cheapest);
+						requestReview(packageName);
 					} else {
-						knees(excalibur, cheapest);
+						openLink(activity, packageName);
 					}
 
 
 
 
 
-					// Turns the dialog into a single back button. fond makes that button finish.
-					words.setVisibility(View.VISIBLE);
-					words.setText("BACK");
-					words.setBackgroundResource(R.drawable.aggression);
+					// Turns the dialog into a single back button. rated makes that button finish.
+					secondaryButton.setVisibility(View.VISIBLE);
+					secondaryButton.setText("BACK");
+					secondaryButton.setBackgroundResource(R.drawable.aggression);
 
 
 
-					rutland.setVisibility(View.GONE);
-					swing.setVisibility(View.GONE);
-					tanks.setVisibility(View.GONE);
+					ratingBar.setVisibility(View.GONE);
+					message.setVisibility(View.GONE);
+					actionButton.setVisibility(View.GONE);
 
-					fond = true;
+					rated = true;
 
 
 
@@ -382,24 +382,24 @@ public class hayden extends AppCompatActivity {
 	}
 
 	// Shows the in-app review flow, falling back to the store page on failure
-	private void recipient(final String colony) {
-		final ReviewManager complication = ReviewManagerFactory.create(excalibur);
-		Task<ReviewInfo> farrell = complication.requestReviewFlow();
+	private void requestReview(final String packageName) {
+		final ReviewManager manager = ReviewManagerFactory.create(activity);
+		Task<ReviewInfo> request = manager.requestReviewFlow();
 
-		farrell.addOnCompleteListener(task -> {
+		request.addOnCompleteListener(task -> {
 			if (task.isSuccessful()) {
 
-				ReviewInfo inquest = task.getResult();
-				Task<Void> mossad = complication.launchReviewFlow(excalibur, inquest);
+				ReviewInfo reviewInfo = task.getResult();
+				Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
 				// The review API does not report whether a review was left, so nothing is done on
 				// completion.
-				mossad.addOnCompleteListener(task1 -> {
+				flow.addOnCompleteListener(task1 -> {
 				});
 
 			} else {
-				// Falls back to opening this app's own link via knees.
-				Toast.makeText(excalibur, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-				knees(excalibur, colony);
+				// Falls back to opening this app's own link via openLink.
+				Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+				openLink(activity, packageName);
 			}
 		});
 
@@ -414,28 +414,28 @@ public class hayden extends AppCompatActivity {
 
 		// The first resume follows onCreate directly. Only later resumes, after returning from
 		// another screen, are checked.
-		devadatta = devadatta + 1;
+		resumeCount = resumeCount + 1;
 
-		if (devadatta > 1) {
+		if (resumeCount > 1) {
 
-			SharedPreferences electronically = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
+			SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
-			String frobisher = electronically.getString("bonds","");
+			String marker = sharedPref.getString("bonds","");
 
 			// Returning with "bonds" still set to an unknown value re-runs the offer. If it
 			// matches the "soon", "pcos" or "ish" value, the screen closes.
-			boolean mesne = !(frobisher.equals(sudhi) || frobisher.equals(gannett) || frobisher.equals(commit));
+			boolean unknownMarker = !(marker.equals(moreAppsMarker) || marker.equals(adMarker) || marker.equals(storeMarker));
 
-			if(mesne == true) {
-				Gson powerpoint = new Gson();
+			if(unknownMarker == true) {
+				Gson gson = new Gson();
 
-				String kono = electronically.getString("lawn","");
-				keeper recasting = powerpoint.fromJson(kono, keeper.class);
+				String json = sharedPref.getString("lawn","");
+				keeper saved = gson.fromJson(json, keeper.class);
 
-				hacks.loadInterstitial(excalibur, thesis, recasting.skins21, aftermath, recasting.skins22, spite,recasting.skins23,false);
+				hacks.loadInterstitial(activity, firstKey, saved.skins21, secondKey, saved.skins22, thirdKey,saved.skins23,false);
 			}
 
-			if(mesne == false) {
+			if(unknownMarker == false) {
 
 				finish();
 
@@ -451,34 +451,34 @@ public class hayden extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		// Restores the "volt" marker as this screen goes away.
-		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", packaging).apply();
+		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", promptMarker).apply();
 		super.onDestroy();
 
 	}
 
 
 
-	private void held(String conundrum) {
+	private void openStore(String id) {
 
-		SharedPreferences renaming = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
+		SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
-		String mingoia;
+		String link;
 
 		// A digits-only id gets the "vodka" prefix. Any other id gets the "tender" prefix.
-		if (TextUtils.isDigitsOnly(conundrum)) {
+		if (TextUtils.isDigitsOnly(id)) {
 
-			mingoia = renaming.getString("vodka", "") + conundrum;
+			link = sharedPref.getString("vodka", "") + id;
 		} else {
-			mingoia = renaming.getString("tender", "") + conundrum;
+			link = sharedPref.getString("tender", "") + id;
 
 
 
 		}
 
-		Intent alcatraz = new Intent(Intent.ACTION_VIEW, Uri.parse(mingoia));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 
 		try {
-			startActivity(alcatraz);
+			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
