@@ -27,12 +27,12 @@ import java.util.List;
  * preferences, so an unset key shows as empty text.
  */
 public class cloning extends AppCompatActivity {
-	String requires;
-	String unveiled;
-	String devanand;
-	SharedPreferences fiberglass;
-	String naomi ;
-	String sudhi;
+	String appPrefix;
+	String emptyString;
+	String webPrefix;
+	SharedPreferences prefs;
+	String preferredPackage ;
+	String moreAppsMarker;
 
 
 
@@ -49,7 +49,7 @@ public class cloning extends AppCompatActivity {
 	protected void onDestroy() {
 		// Writes "bonds" again on exit so the previous screen's onResume still sees the "soon"
 		// value and closes itself.
-		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", sudhi).apply();
+		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", moreAppsMarker).apply();
 		super.onDestroy();
 
 	}
@@ -76,88 +76,88 @@ public class cloning extends AppCompatActivity {
 
 
 
-		fiberglass = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
+		prefs = getSharedPreferences("diecasteconpapers", MODE_PRIVATE);
 
-		unveiled = "";
-		// The link prefixes and package name are cached here. attending reads these fields, so it
+		emptyString = "";
+		// The link prefixes and package name are cached here. openLink reads these fields, so it
 		// must not run before onCreate has set them.
-		requires = fiberglass.getString("disregard", unveiled);
-		devanand = fiberglass.getString("zoloft", unveiled);
-		naomi = fiberglass.getString("womens", unveiled);
-		sudhi = fiberglass.getString("soon", unveiled);
+		appPrefix = prefs.getString("disregard", emptyString);
+		webPrefix = prefs.getString("zoloft", emptyString);
+		preferredPackage = prefs.getString("womens", emptyString);
+		moreAppsMarker = prefs.getString("soon", emptyString);
 		// "bonds" holds the "soon" value while this screen is open. hayden finishes on its next
 		// resume when "bonds" equals its own copy of "soon".
-		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", sudhi).apply();
-		((TextView)findViewById(R.id.attraction)).setText(fiberglass.getString("expandable", unveiled));
-		((TextView)findViewById(R.id.debbie)).setText(fiberglass.getString("sorts", unveiled));
-		((TextView)findViewById(R.id.wages)).setText(fiberglass.getString("jonas", unveiled));
+		getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", moreAppsMarker).apply();
+		((TextView)findViewById(R.id.attraction)).setText(prefs.getString("expandable", emptyString));
+		((TextView)findViewById(R.id.debbie)).setText(prefs.getString("sorts", emptyString));
+		((TextView)findViewById(R.id.wages)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.common)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("icelandic", unveiled));
+				openLink(cloning.this, prefs.getString("icelandic", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.marc)).setText(fiberglass.getString("daiwik", unveiled));
-		((TextView)findViewById(R.id.matthew)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.marc)).setText(prefs.getString("daiwik", emptyString));
+		((TextView)findViewById(R.id.matthew)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.protector)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("advocate", unveiled));
+				openLink(cloning.this, prefs.getString("advocate", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.issuer)).setText(fiberglass.getString("kilometres", unveiled));
-		((TextView)findViewById(R.id.bosch)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.issuer)).setText(prefs.getString("kilometres", emptyString));
+		((TextView)findViewById(R.id.bosch)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.nadin)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("optimized", unveiled));
+				openLink(cloning.this, prefs.getString("optimized", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.genital)).setText(fiberglass.getString("repeat", unveiled));
-		((TextView)findViewById(R.id.programme)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.genital)).setText(prefs.getString("repeat", emptyString));
+		((TextView)findViewById(R.id.programme)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.kanad)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("knights", unveiled));
+				openLink(cloning.this, prefs.getString("knights", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.mckenzie)).setText(fiberglass.getString("disable", unveiled));
-		((TextView)findViewById(R.id.mahish)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.mckenzie)).setText(prefs.getString("disable", emptyString));
+		((TextView)findViewById(R.id.mahish)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.gandharva)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("formatting", unveiled));
+				openLink(cloning.this, prefs.getString("formatting", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.jennifer)).setText(fiberglass.getString("lock", unveiled));
-		((TextView)findViewById(R.id.spears)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.jennifer)).setText(prefs.getString("lock", emptyString));
+		((TextView)findViewById(R.id.spears)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.wimbledon)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("vagina", unveiled));
+				openLink(cloning.this, prefs.getString("vagina", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.governor)).setText(fiberglass.getString("sandeepan", unveiled));
-		((TextView)findViewById(R.id.odessa)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.governor)).setText(prefs.getString("sandeepan", emptyString));
+		((TextView)findViewById(R.id.odessa)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.awareness)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("revocation", unveiled));
+				openLink(cloning.this, prefs.getString("revocation", emptyString));
 			}
 		});
 
-		((TextView)findViewById(R.id.latch)).setText(fiberglass.getString("lawson", unveiled));
-		((TextView)findViewById(R.id.colonel)).setText(fiberglass.getString("jonas", unveiled));
+		((TextView)findViewById(R.id.latch)).setText(prefs.getString("lawson", emptyString));
+		((TextView)findViewById(R.id.colonel)).setText(prefs.getString("jonas", emptyString));
 		((ImageView)findViewById(R.id.vrajamohan)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				attending(cloning.this, fiberglass.getString("footwear", unveiled));
+				openLink(cloning.this, prefs.getString("footwear", emptyString));
 			}
 		});
 
@@ -175,27 +175,27 @@ public class cloning extends AppCompatActivity {
 	}
 
 	// Opens the link in the preferred app if it is installed, otherwise via the fallback URL prefix.
-	public void attending(Context aditi, String adamsons) {
+	public void openLink(Context context, String id) {
 
 
 		// The preferred link is the "disregard" prefix plus the entry id. Only handlers of this
 		// exact URI are searched.
-		Intent intentData = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(requires + adamsons));
+		Intent intentData = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(appPrefix + id));
 
-		PackageManager pygmalion = aditi.getPackageManager();
-		List<ResolveInfo> magon = pygmalion.queryIntentActivities(intentData, 0);
+		PackageManager packageManager = context.getPackageManager();
+		List<ResolveInfo> handlers = packageManager.queryIntentActivities(intentData, 0);
 
-		boolean obligated = false;
+		boolean opened = false;
 
-		for (ResolveInfo tryout : magon) {
+		for (ResolveInfo handler : handlers) {
 
 			// Only a handler from the package stored under "womens" is targeted. The first match
 			// wins and the loop stops.
-			if (tryout.activityInfo.applicationInfo.packageName.equals(naomi)) {
+			if (handler.activityInfo.applicationInfo.packageName.equals(preferredPackage)) {
 
-				ActivityInfo blouse = tryout.activityInfo;
+				ActivityInfo info = handler.activityInfo;
 
-				ComponentName breather = new ComponentName(blouse.applicationInfo.packageName, blouse.name);
+				ComponentName component = new ComponentName(info.applicationInfo.packageName, info.name);
 
 				// These flags open the target in its own task and bring an existing instance to
 				// the front instead of stacking a copy.
@@ -203,10 +203,10 @@ public class cloning extends AppCompatActivity {
 				intentData.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				intentData.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-				intentData.setComponent(breather);
-				aditi.startActivity(intentData);
+				intentData.setComponent(component);
+				context.startActivity(intentData);
 
-				obligated = true;
+				opened = true;
 				break;
 
 
@@ -218,16 +218,16 @@ public class cloning extends AppCompatActivity {
 
 		// Used when no matching handler exists. If nothing can handle the "zoloft" link either, a
 		// toast shows the error instead.
-		if (obligated == false) {
+		if (opened == false) {
 			Intent intentS = new
 					Intent(android.content.Intent.ACTION_VIEW,
-					Uri.parse(devanand + adamsons));
+					Uri.parse(webPrefix + id));
 
 
 			try {
-				aditi.startActivity(intentS);
+				context.startActivity(intentS);
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(aditi, e.getMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		}
