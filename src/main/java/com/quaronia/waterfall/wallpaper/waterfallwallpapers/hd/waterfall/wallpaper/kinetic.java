@@ -68,7 +68,7 @@ public class kinetic extends AppCompatActivity
     AppCompatActivity activity;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    String pcos, loyola, sennheiser, volt, lyrics, appName, appNameNoSpaces, emptyString, resourceType, webDesign, cover;
+    String adMarker, secondKey, thirdKey, promptMarker, firstKey, appName, appNameNoSpaces, emptyString, resourceType, webDesign, mainMarker;
     int quality, viewCount = 0;
     Activity activeActivity;
     boolean previewDisabled;
@@ -200,21 +200,21 @@ public class kinetic extends AppCompatActivity
         // Bitmap.compress expects 0 to 100. A value that does not parse as an int makes parseInt
         // throw, and onCreate fails.
         quality = Integer.parseInt(prefs.getString("lamb", webDesign));
-        cover = prefs.getString("cover", emptyString);
-        loyola = prefs.getString("loyola", emptyString);
+        mainMarker = prefs.getString("cover", emptyString);
+        secondKey = prefs.getString("loyola", emptyString);
         resourceType = prefs.getString("neer", emptyString);
         viewCount = 0;
-        pcos = prefs.getString("pcos", emptyString);
+        adMarker = prefs.getString("pcos", emptyString);
         appName = prefs.getString("kong", emptyString);
         appNameNoSpaces = appName.replace(" ", "");
-        volt = prefs.getString("volt", emptyString);
-        lyrics = prefs.getString("lyrics", emptyString);
-        sennheiser = prefs.getString("sennheiser", emptyString);
+        promptMarker = prefs.getString("volt", emptyString);
+        firstKey = prefs.getString("lyrics", emptyString);
+        thirdKey = prefs.getString("sennheiser", emptyString);
 
         editor = prefs.edit();
         // Runs on every create, so "showcase" counts activity creations. onResume reads "bonds"
         // back.
-        editor.putString("bonds", cover);
+        editor.putString("bonds", mainMarker);
         editor.putLong("showcase", prefs.getLong("showcase", 0) + 1);
         editor.apply();
         prefs = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
@@ -363,12 +363,11 @@ public class kinetic extends AppCompatActivity
             // The first resume follows onCreate and is skipped. Later resumes expect "lawn" to
             // hold keeper JSON; an empty value makes fromJson return null, and the field access
             // then throws.
-            SharedPreferences lawn = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-            String valid = lawn.getString("bonds", "");
-            String holds = lawn.getString("lawn", "");
+            SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
+            String json = sharedPref.getString("lawn", "");
             Gson gson = new Gson();
-            keeper packageInstalled = gson.fromJson(holds, keeper.class);
-            hacks.loadInterstitial(activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13, false);
+            keeper saved = gson.fromJson(json, keeper.class);
+            hacks.loadInterstitial(activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13, false);
 
         }
     }
@@ -410,16 +409,16 @@ public class kinetic extends AppCompatActivity
             case R.id.sweeney:
                 int pos_ = gallery.getSelectedItemPosition();
 
-                String timer = prefs.getString("ranjiv", emptyString);
-                String vip = prefs.getString("prospectus", emptyString);
+                String fileSuffix = prefs.getString("ranjiv", emptyString);
+                String filePrefix = prefs.getString("prospectus", emptyString);
 
                 int id_ = wallpaperIds.get(pos_);
-                Bitmap theYuke = decodeWallpaper(id_);
+                Bitmap bitmap = decodeWallpaper(id_);
 
                 String[] names = getResources().getStringArray(R.array.transport);
                 // names is indexed by gallery position. This matches only while every name in
                 // transport resolved in loadResourceIds.
-                String fileName = appNameNoSpaces + vip + names[pos_] + timer;
+                String fileName = appNameNoSpaces + filePrefix + names[pos_] + fileSuffix;
 
                 Dexter.withContext(activity)
                         .withPermissions(
@@ -428,7 +427,7 @@ public class kinetic extends AppCompatActivity
                         ).withListener(new MultiplePermissionsListener() {
                             @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
-                                    saveBitmap(theYuke, fileName, "");
+                                    saveBitmap(bitmap, fileName, "");
                                     SharedPreferences prefs = activity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
                                     // Reads "sanction" from the activity's prefs field, because
@@ -482,9 +481,9 @@ public class kinetic extends AppCompatActivity
 
         kinetic activity;
 
-        PreviewLoadTask(kinetic wfp) {
+        PreviewLoadTask(kinetic activity) {
             super();
-            this.activity = wfp;
+            this.activity = activity;
         }
 
         /**
@@ -579,12 +578,12 @@ public class kinetic extends AppCompatActivity
             // the 33rd call and later ones every 26th, because viewCount is reset to 0 each time.
             viewCount += 1;
             if((adShownCount == 0 && activity.viewCount > 32) || (adShownCount != 0 && activity.viewCount > 25)) {
-                SharedPreferences lawn = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-                String holds = lawn.getString("lawn", "");
+                SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
+                String json = sharedPref.getString("lawn", "");
                 Gson gson = new Gson();
-                keeper packageInstalled = gson.fromJson(holds, keeper.class);
+                keeper saved = gson.fromJson(json, keeper.class);
 
-                hacks.showInterstitial(kinetic.this.activity, lyrics, packageInstalled.skins11, loyola, packageInstalled.skins12, sennheiser, packageInstalled.skins13);
+                hacks.showInterstitial(kinetic.this.activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13);
                 adShownCount += 1;
                 activity.viewCount = 0;
             }
