@@ -12,9 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -67,7 +64,7 @@ public class cloning extends AppCompatActivity {
 		setContentView(R.layout.tokyo);
 
 
-		((Button)findViewById(R.id.growers)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.growers).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -91,7 +88,7 @@ public class cloning extends AppCompatActivity {
 		((TextView)findViewById(R.id.attraction)).setText(prefs.getString("expandable", emptyString));
 		((TextView)findViewById(R.id.debbie)).setText(prefs.getString("sorts", emptyString));
 		((TextView)findViewById(R.id.wages)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.common)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.common).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("icelandic", emptyString));
@@ -100,7 +97,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.marc)).setText(prefs.getString("daiwik", emptyString));
 		((TextView)findViewById(R.id.matthew)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.protector)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.protector).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("advocate", emptyString));
@@ -109,7 +106,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.issuer)).setText(prefs.getString("kilometres", emptyString));
 		((TextView)findViewById(R.id.bosch)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.nadin)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.nadin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("optimized", emptyString));
@@ -118,7 +115,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.genital)).setText(prefs.getString("repeat", emptyString));
 		((TextView)findViewById(R.id.programme)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.kanad)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.kanad).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("knights", emptyString));
@@ -127,7 +124,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.mckenzie)).setText(prefs.getString("disable", emptyString));
 		((TextView)findViewById(R.id.mahish)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.gandharva)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.gandharva).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("formatting", emptyString));
@@ -136,7 +133,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.jennifer)).setText(prefs.getString("lock", emptyString));
 		((TextView)findViewById(R.id.spears)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.wimbledon)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.wimbledon).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("vagina", emptyString));
@@ -145,7 +142,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.governor)).setText(prefs.getString("sandeepan", emptyString));
 		((TextView)findViewById(R.id.odessa)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.awareness)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.awareness).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("revocation", emptyString));
@@ -154,7 +151,7 @@ public class cloning extends AppCompatActivity {
 
 		((TextView)findViewById(R.id.latch)).setText(prefs.getString("lawson", emptyString));
 		((TextView)findViewById(R.id.colonel)).setText(prefs.getString("jonas", emptyString));
-		((ImageView)findViewById(R.id.vrajamohan)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.vrajamohan).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openLink(cloning.this, prefs.getString("footwear", emptyString));
@@ -163,7 +160,7 @@ public class cloning extends AppCompatActivity {
 
 
 
-		((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+		findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0,0,0));
 
 
 	}

@@ -161,8 +161,8 @@ public class hayden extends AppCompatActivity {
 		setContentView(R.layout.robertson);
 
 
-		Button secondaryButton = (Button)findViewById(R.id.spices);
-		final RatingBar ratingBar = (RatingBar)findViewById(R.id.witch);
+		Button secondaryButton = findViewById(R.id.spices);
+		final RatingBar ratingBar = findViewById(R.id.witch);
 
 
 		ratingBar.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class hayden extends AppCompatActivity {
 
 
 
-		final TextView message = (TextView)findViewById(R.id.total);
+		final TextView message = findViewById(R.id.total);
 
 		// Exactly one of the three flags is true here, so only one text is applied.
 		if(showOffer == true) {
@@ -338,18 +338,18 @@ public class hayden extends AppCompatActivity {
 				if (showRating == true) {
 
 
-					getSharedPreferences("diecasteconpapers",0).edit().putString("bonds", storeMarker).apply();
+					getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putString("bonds", storeMarker).apply();
 
 					// A nonzero "laser" turns off both the rotation's rating branch and the
 					// override above on later openings.
-					getSharedPreferences("diecasteconpapers",0).edit().putLong("laser",ratingClicks + 1).apply();
+					getSharedPreferences("diecasteconpapers", MODE_PRIVATE).edit().putLong("laser",ratingClicks + 1).apply();
 
 
 					String packageName = getPackageName();
 
 					// The in-app review flow is only used on API 21 and above. Older devices open
 					// the app's own link instead.
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						requestReview(packageName);
 					} else {
 						openLink(activity, packageName);

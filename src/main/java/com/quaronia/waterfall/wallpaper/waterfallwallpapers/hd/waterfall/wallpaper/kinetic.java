@@ -118,9 +118,9 @@ public class kinetic extends AppCompatActivity
     }
 
     /**
-     * Decodes the full-size resource at the gallery's current selection. Flags 1 and 2 are
-     * WallpaperManager.FLAG_SYSTEM and FLAG_LOCK. This overload needs API 24, which is why onClick
-     * only reaches here on N and later.
+     * Decodes the full-size resource at the gallery's current selection. This setBitmap overload
+     * and its FLAG_SYSTEM and FLAG_LOCK need API 24, which is why onClick only reaches here on N
+     * and later.
      */
     private void applyWallpaper(String where) {
         WallpaperManager manager = WallpaperManager.getInstance(this);
@@ -132,16 +132,16 @@ public class kinetic extends AppCompatActivity
             // only shows a toast.
             switch (where) {
                 case "home":
-                    manager.setBitmap(img, null, false, 1);
+                    manager.setBitmap(img, null, false, WallpaperManager.FLAG_SYSTEM);
                     buy();
                     break;
                 case "lock":
-                    manager.setBitmap(img, null, false, 2);
+                    manager.setBitmap(img, null, false, WallpaperManager.FLAG_LOCK);
                     buy();
                     break;
                 case "home_and_lock":
-                    manager.setBitmap(img, null, false, 1);
-                    manager.setBitmap(img, null, false, 2);
+                    manager.setBitmap(img, null, false, WallpaperManager.FLAG_SYSTEM);
+                    manager.setBitmap(img, null, false, WallpaperManager.FLAG_LOCK);
                     buy();
                     break;
                 default:
@@ -234,7 +234,7 @@ public class kinetic extends AppCompatActivity
 
         loadResourceIds(resources, packageName, R.array.transport,
                 R.array.resistant);
-        gallery = (Gallery) findViewById(R.id.absorbing);
+        gallery = findViewById(R.id.absorbing);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks fire only once a fling settles, so a preview decode is not started
@@ -245,7 +245,7 @@ public class kinetic extends AppCompatActivity
         findViewById(R.id.sweeney).setOnClickListener(this);
         findViewById(R.id.supports).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.other);
+        previewView = findViewById(R.id.other);
     }
 
     /**
@@ -329,10 +329,10 @@ public class kinetic extends AppCompatActivity
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        Button homescreen_and_lockscreen = (Button) dialog.findViewById(R.id.home_and_lock_screen);
-        Button lockscreen = (Button) dialog.findViewById(R.id.lock_screen);
-        Button homescreen = (Button) dialog.findViewById(R.id.home_screen);
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
+        Button homescreen_and_lockscreen = dialog.findViewById(R.id.home_and_lock_screen);
+        Button lockscreen = dialog.findViewById(R.id.lock_screen);
+        Button homescreen = dialog.findViewById(R.id.home_screen);
+        ImageView close = dialog.findViewById(R.id.close);
 
         lockscreen.setOnClickListener((View v) -> {
             applyWallpaper("lock");
