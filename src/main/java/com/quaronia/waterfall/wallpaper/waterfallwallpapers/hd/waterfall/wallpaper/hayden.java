@@ -184,7 +184,7 @@ public class hayden extends AppCompatActivity {
 
 
 		// Choose which prompt to show based on how often this screen has been opened
-		if( hacks.getShownCount(hayden.this, totalKey) < 4 &&  ratingClicks == 0) {
+		if( AdManager.getShownCount(hayden.this, totalKey) < 4 &&  ratingClicks == 0) {
 			// Cycles with period 3: openCount 1 shows the rating prompt, 2 the store offer, 3 more
 			// apps, and 4 starts over.
 			if (openCount%3 == 1) {
@@ -212,8 +212,8 @@ public class hayden extends AppCompatActivity {
 
 
 		// Overrides the rotation. While no rating click has been recorded ("laser" is 0) and
-		// hacks.adsEnabled is false, only the rating prompt is shown, with no skip button.
-		if (hacks.adsEnabled == false && ratingClicks == 0 ) {
+		// AdManager.adsEnabled is false, only the rating prompt is shown, with no skip button.
+		if (AdManager.adsEnabled == false && ratingClicks == 0 ) {
 
 
 			showOffer = false;
@@ -257,11 +257,11 @@ public class hayden extends AppCompatActivity {
 		Gson gson = new Gson();
 
 		String json = prefs.getString("lawn","");
-		// "lawn" must hold JSON for keeper. Gson returns null for an empty string, so the field
+		// "lawn" must hold JSON for SettingsRecord. Gson returns null for an empty string, so the field
 		// reads below would fail.
-		keeper saved = gson.fromJson(json, keeper.class);
+		SettingsRecord saved = gson.fromJson(json, SettingsRecord.class);
 
-		hacks.loadInterstitial(activity, firstKey,saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23,false);
+		AdManager.loadInterstitial(activity, firstKey,saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23,false);
 
 
 
@@ -299,10 +299,10 @@ public class hayden extends AppCompatActivity {
 					Gson gson = new Gson();
 
 					String json = sharedPref.getString("lawn","");
-					keeper saved = gson.fromJson(json, keeper.class);
+					SettingsRecord saved = gson.fromJson(json, SettingsRecord.class);
 
-					// The screen stays open when hacks.showInterstitial returns true.
-					if(hacks.showInterstitial(activity,firstKey, saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23) == false) {
+					// The screen stays open when AdManager.showInterstitial returns true.
+					if(AdManager.showInterstitial(activity,firstKey, saved.skins21,secondKey,saved.skins22,thirdKey,saved.skins23) == false) {
 						activity.finish();
 					}
 				}
@@ -430,9 +430,9 @@ public class hayden extends AppCompatActivity {
 				Gson gson = new Gson();
 
 				String json = sharedPref.getString("lawn","");
-				keeper saved = gson.fromJson(json, keeper.class);
+				SettingsRecord saved = gson.fromJson(json, SettingsRecord.class);
 
-				hacks.loadInterstitial(activity, firstKey, saved.skins21, secondKey, saved.skins22, thirdKey,saved.skins23,false);
+				AdManager.loadInterstitial(activity, firstKey, saved.skins21, secondKey, saved.skins22, thirdKey,saved.skins23,false);
 			}
 
 			if(unknownMarker == false) {

@@ -188,9 +188,9 @@ public class kinetic extends AppCompatActivity
         final Resources resources;
         final String packageName;
 
-        hacks.loadSettings(this);
-        hacks.initialize(this);
-        hacks.start(this, false);
+        AdManager.loadSettings(this);
+        AdManager.initialize(this);
+        AdManager.start(this, false);
 
         prefs = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         editor = prefs.edit();
@@ -361,13 +361,13 @@ public class kinetic extends AppCompatActivity
         if(resumeCount > 1) {
 
             // The first resume follows onCreate and is skipped. Later resumes expect "lawn" to
-            // hold keeper JSON; an empty value makes fromJson return null, and the field access
-            // then throws.
+            // hold SettingsRecord JSON; an empty value makes fromJson return null, and the field
+            // access then throws.
             SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
             String json = sharedPref.getString("lawn", "");
             Gson gson = new Gson();
-            keeper saved = gson.fromJson(json, keeper.class);
-            hacks.loadInterstitial(activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13, false);
+            SettingsRecord saved = gson.fromJson(json, SettingsRecord.class);
+            AdManager.loadInterstitial(activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13, false);
 
         }
     }
@@ -581,9 +581,9 @@ public class kinetic extends AppCompatActivity
                 SharedPreferences sharedPref = getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
                 String json = sharedPref.getString("lawn", "");
                 Gson gson = new Gson();
-                keeper saved = gson.fromJson(json, keeper.class);
+                SettingsRecord saved = gson.fromJson(json, SettingsRecord.class);
 
-                hacks.showInterstitial(kinetic.this.activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13);
+                AdManager.showInterstitial(kinetic.this.activity, firstKey, saved.skins11, secondKey, saved.skins12, thirdKey, saved.skins13);
                 adShownCount += 1;
                 activity.viewCount = 0;
             }

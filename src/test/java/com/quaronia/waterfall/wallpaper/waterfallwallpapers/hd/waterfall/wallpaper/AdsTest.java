@@ -32,7 +32,7 @@ public class AdsTest extends AppTest {
         String[][] networks = {{"stochastic", "ca-app-pub-9/1"}, {"shouted", "11_22"}, {"finger", "33#44"}};
         for (int i = 0; i < networks.length; i++) {
             prefs().edit().putString("bonds", prefs().getString("cover", null)).commit();
-            assertTrue(hacks.showInterstitial(activity, "own" + i, line("5,0,3,0,1,101", networks[i][0], networks[i][1]), "x", "", "y", ""));
+            assertTrue(AdManager.showInterstitial(activity, "own" + i, line("5,0,3,0,1,101", networks[i][0], networks[i][1]), "x", "", "y", ""));
             idle();
             assertEquals(networks[i][0], 1, today("reviewed", "own" + i));
             assertEquals(i + 2, today("reviewed", all));
@@ -44,13 +44,13 @@ public class AdsTest extends AppTest {
     public void aCandidateAtItsDailyCapOrWithNoFillPassesToTheNext() throws Exception {
         kinetic activity = start();
         String first = prefs().getString("lyrics", null), second = prefs().getString("loyola", null);
-        prefs().edit().putLong("reviewed" + day() + first, new course(prefs().getString("happenings11", null)).maxDailyShows)
-                .putLong("henry" + day() + second, new course(prefs().getString("happenings12", null)).maxDailyClicks).commit();
+        prefs().edit().putLong("reviewed" + day() + first, new AdCandidate(prefs().getString("happenings11", null)).maxDailyShows)
+                .putLong("henry" + day() + second, new AdCandidate(prefs().getString("happenings12", null)).maxDailyClicks).commit();
         scroll(activity);
         assertEquals(0, today("reviewed", second));
         assertEquals(1, today("reviewed", prefs().getString("sennheiser", null)));
 
-        hacks.loadInterstitial(activity, "nofill", line("5,0,3,0,1,101", "stochastic", "not-a-unit"),
+        AdManager.loadInterstitial(activity, "nofill", line("5,0,3,0,1,101", "stochastic", "not-a-unit"),
                 "next", line("5,0,3,0,1,101", "shouted", "11_24"), "last", line("5,0,3,0,1,101", "finger", "33#46"), true);
         idle();
         assertEquals(9999, today("reviewed", "nofill"));
@@ -64,7 +64,7 @@ public class AdsTest extends AppTest {
         String every3rdAfter2 = line("20,0,3,2,3,101", "stochastic", "ca-app-pub-9/3");
         long[] shown = new long[6];
         for (int request = 0; request < 6; request++) {
-            hacks.showInterstitial(activity, "often", every3rdAfter2, "x", "", "y", "");
+            AdManager.showInterstitial(activity, "often", every3rdAfter2, "x", "", "y", "");
             idle();
             shown[request] = today("reviewed", "often");
         }
@@ -74,11 +74,11 @@ public class AdsTest extends AppTest {
     @Test
     public void noAdWhenThePercentageRollTurnedAdsOff() throws Exception {
         start();
-        keeper saved = new Gson().fromJson(prefs().getString("lawn", ""), keeper.class);
+        SettingsRecord saved = new Gson().fromJson(prefs().getString("lawn", ""), SettingsRecord.class);
         saved.snorkeling = 0;
         prefs().edit().putString("lawn", new Gson().toJson(saved)).commit();
         kinetic activity = start();
-        assertFalse(hacks.showInterstitial(activity, "off", line("5,0,3,0,1,101", "stochastic", "ca-app-pub-9/4"), "x", "", "y", ""));
+        assertFalse(AdManager.showInterstitial(activity, "off", line("5,0,3,0,1,101", "stochastic", "ca-app-pub-9/4"), "x", "", "y", ""));
         idle();
         assertEquals(0, today("reviewed", "off"));
         assertEquals(0, today("reviewed", prefs().getString("yudhisthir", null)));

@@ -50,12 +50,12 @@ public abstract class AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
     }
 
-    /** Today as hacks puts it into its daily counters' keys, e.g. "20261217". */
+    /** Today as AdManager puts it into its daily counters' keys, e.g. "20261217". */
     static String day() {
         return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }
 
-    /** Today's daily counter as hacks keys it, e.g. "reviewed20261217gallery1". */
+    /** Today's daily counter as AdManager keys it, e.g. "reviewed20261217gallery1". */
     static long today(String counter, String key) {
         return prefs().getLong(counter + day() + key, 0);
     }

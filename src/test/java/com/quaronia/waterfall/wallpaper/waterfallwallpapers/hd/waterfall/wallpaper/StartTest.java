@@ -44,7 +44,7 @@ public class StartTest extends AppTest {
         System.out.println(shown);
 
         assertEquals("Waterfall Wallpapers", prefs().getString("kong", null));
-        keeper lawn = new Gson().fromJson(prefs().getString("lawn", ""), keeper.class);
+        SettingsRecord lawn = new Gson().fromJson(prefs().getString("lawn", ""), SettingsRecord.class);
         assertEquals(prefs().getString("happenings11", null), lawn.skins11);
         assertEquals(prefs().getString("happenings23", null), lawn.skins23);
         assertEquals(Long.parseLong(prefs().getString("addict", null)), lawn.snorkeling);
@@ -76,7 +76,7 @@ public class StartTest extends AppTest {
             assertEquals(prefs().getString(type, null).toLowerCase(), prefs().getString(type, null));
         for (int group = 10; group <= 30; group += 10)
             for (int line = 1; line <= 6; line++)
-                assertNotEquals("", new course(prefs().getString("happenings" + (group + line), "")).unitId);
+                assertNotEquals("", new AdCandidate(prefs().getString("happenings" + (group + line), "")).unitId);
     }
 
     static void assertDistinct(String... keys) {

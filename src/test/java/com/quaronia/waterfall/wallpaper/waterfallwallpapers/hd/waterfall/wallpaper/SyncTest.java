@@ -16,11 +16,11 @@ public class SyncTest extends AppTest {
         return FirebaseDatabase.getInstance().getReference(prefs().getString("strawberry", "") + prefs().getString("jewel", ""));
     }
 
-    static morton stored() {
-        morton[] read = new morton[1];
+    static VersionedRecord stored() {
+        VersionedRecord[] read = new VersionedRecord[1];
         record().addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot.getValue(morton.class);
+                read[0] = snapshot.getValue(VersionedRecord.class);
             }
 
             public void onCancelled(DatabaseError error) {
@@ -30,10 +30,10 @@ public class SyncTest extends AppTest {
         return read[0];
     }
 
-    static morton remote(long pour, String skins21) {
-        morton record = new morton();
+    static VersionedRecord remote(long pour, String skins21) {
+        VersionedRecord record = new VersionedRecord();
         record.pour = pour;
-        record.admiral = new Gson().fromJson(prefs().getString("lawn", ""), keeper.class);
+        record.admiral = new Gson().fromJson(prefs().getString("lawn", ""), SettingsRecord.class);
         record.admiral.skins21 = skins21;
         return record;
     }
@@ -42,7 +42,7 @@ public class SyncTest extends AppTest {
     public void aFirstStartUploadsTheLocalRecord() throws Exception {
         start();
         assertEquals(DATABASE_PATH, prefs().getString("strawberry", "") + prefs().getString("jewel", ""));
-        morton uploaded = stored();
+        VersionedRecord uploaded = stored();
         assertEquals(Long.parseLong(prefs().getString("lamb", null)), uploaded.pour);
         assertEquals(prefs().getString("happenings21", null), uploaded.admiral.skins21);
         assertEquals(Long.parseLong(prefs().getString("addict", null)), uploaded.admiral.snorkeling);
@@ -62,6 +62,6 @@ public class SyncTest extends AppTest {
         record().setValue(remote(local + 5, "2,0,1,0,1,101,admob,ca-app-pub-2/2"));
         start();
         assertEquals(local + 5, prefs().getLong("hiranmay", 0));
-        assertEquals("2,0,1,0,1,101,admob,ca-app-pub-2/2", new Gson().fromJson(prefs().getString("lawn", ""), keeper.class).skins21);
+        assertEquals("2,0,1,0,1,101,admob,ca-app-pub-2/2", new Gson().fromJson(prefs().getString("lawn", ""), SettingsRecord.class).skins21);
     }
 }

@@ -1,6 +1,6 @@
 package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpaper;
 
-public class course {
+public class AdCandidate {
 
 	long maxDailyShows, basins, maxDailyClicks, delay, interval, drawLimit;
 	String type, unitId;
@@ -10,7 +10,7 @@ public class course {
 	 * line, or one whose first three fields are not longs or whose fourth and fifth are empty,
 	 * leaves every field at zero or "".
 	 */
-	public course(String line) {
+	public AdCandidate(String line) {
 	
 	String[] fields = line.split(",");
 	

@@ -4,7 +4,7 @@ package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpa
  * Gson target for the JSON under "lawn". Absent fields stay null or 0. Only skins21, skins22 and
  * skins23 are read by the screens.
  */
-public class keeper {
+public class SettingsRecord {
 	public String skins11;
 	public String skins12;
 	public String skins13;

@@ -49,7 +49,7 @@ import java.util.Random;
  * candidate configs. All state is static and shared, so only one load is in flight at a time.
  * Every counter lives in the "diecasteconpapers" preferences file.
  */
-public class hacks {
+public class AdManager {
 
     /**
      * The loaded AdMob interstitial. It is cleared when shown, when a load fails and at the start
@@ -135,7 +135,7 @@ public class hacks {
 
     static private long basinsValue;
 
-    static private course adConfig,showChoice,loadChoice;
+    static private AdCandidate adConfig,showChoice,loadChoice;
 
     static private SharedPreferences sharedPrefs;
 
@@ -265,7 +265,7 @@ public class hacks {
         localVersion=0L;
         String json= sharedPref.getString("lawn",defaultValue);
         Gson gson = new Gson();
-        hacks.showOnLoad=showOnLoad;
+        AdManager.showOnLoad=showOnLoad;
         if(!json.equals(defaultValue))
             localVersion= sharedPref.getLong("hiranmay",0);
         // A snapshot must exist before applySavedConfig runs, because that method parses "lawn"
@@ -295,13 +295,13 @@ public class hacks {
                         remoteVersion = snapshot.getValue(Long.class);
                         if (remoteVersion==null)
                         {
-                            hacks.uploadRecord(mainActivity);
+                            AdManager.uploadRecord(mainActivity);
                             remoteVersion=installCount;
                         }
                         // An equal or older remote version leaves the local snapshot in place.
                         if (remoteVersion>localVersion)
                         {
-                            hacks.pullRemoteRecord(mainActivity);
+                            AdManager.pullRemoteRecord(mainActivity);
                         }
                     }
                     @Override
@@ -328,7 +328,7 @@ public class hacks {
         final SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json= sharedPref.getString("lawn",defaultValue);
-        keeper saved =gson.fromJson(json,keeper.class);
+        SettingsRecord saved =gson.fromJson(json,SettingsRecord.class);
         Random rn = new Random();
         int roll = rn.nextInt(100) + 1;
         if (roll>saved.snorkeling)
@@ -347,7 +347,7 @@ public class hacks {
         String secondKey= sharedPref.getString("loyola",defaultValue);
         // Passes three key/config pairs to loadInterstitial: keys from "lyrics", "loyola" and
         // "sennheiser", and configs skins11, skins12 and skins13.
-        hacks.loadInterstitial(currentActivity,firstKey,saved.skins11,secondKey,saved.skins12,thirdKey,saved.skins13,showOnLoad);
+        AdManager.loadInterstitial(currentActivity,firstKey,saved.skins11,secondKey,saved.skins12,thirdKey,saved.skins13,showOnLoad);
     }
 
     /**
@@ -443,7 +443,7 @@ public class hacks {
      * Single-flight load of one candidate config. All handles for every network are reset first,
      * so a ready check cannot report an ad from a different network or unit.
      */
-    private static void loadAd(course source, Activity currActivity, String sharedKey, boolean doShow) {
+    private static void loadAd(AdCandidate source, Activity currActivity, String sharedKey, boolean doShow) {
         if (loading)
             return;
         loading = true;
@@ -791,7 +791,7 @@ public class hacks {
     private static void showAdOfType(Activity activity, String adType, String placementKey) {
         SharedPreferences sharedPref = activity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
         // Remembered so the click callbacks can add clicks to this key's daily "henry" counter.
-        hacks.placementKey = placementKey;
+        AdManager.placementKey = placementKey;
         try {
             if (adType.equals(admobType)) {
                 if (admobInterstitial != null) {
@@ -898,7 +898,7 @@ public class hacks {
      */
     private static void uploadRecord(Activity currentActivity) {
         SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-        keeper record = new keeper();
+        SettingsRecord record = new SettingsRecord();
         String val = sharedPref.getString("travelled",defaultValue);
         record.learning=val;
         val = sharedPref.getString("happenings24","");
@@ -952,7 +952,7 @@ public class hacks {
         record.skins33=val;
         val = sharedPref.getString("happenings14","");
         record.skins14=val;
-        morton versioned = new morton();
+        VersionedRecord versioned = new VersionedRecord();
         versioned.pour=installCount;
         versioned.admiral=record;
         String path=sharedPref.getString("strawberry",defaultValue);
@@ -997,15 +997,15 @@ public class hacks {
         // the candidate is passed over.
         if (firstConfig == null)
             firstConfig = "";
-        course firstCandidate = new course(firstConfig);
+        AdCandidate firstCandidate = new AdCandidate(firstConfig);
 
         if (secondConfig == null)
             secondConfig = "";
-        course secondCandidate = new course(secondConfig);
+        AdCandidate secondCandidate = new AdCandidate(secondConfig);
 
         if (thirdConfig == null)
             thirdConfig = "";
-        course thirdCandidate = new course(thirdConfig);
+        AdCandidate thirdCandidate = new AdCandidate(thirdConfig);
 
             if (adsEnabled) {
 
@@ -1069,7 +1069,7 @@ public class hacks {
      */
     private static void saveLocalSnapshot(Activity currentActivity) {
         SharedPreferences sharedPref = currentActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE);
-        keeper record = new keeper();
+        SettingsRecord record = new SettingsRecord();
         String val = sharedPref.getString("traverse",defaultValue);
         record.stupid=val;
         val = sharedPref.getString("travelled",defaultValue);
@@ -1148,8 +1148,8 @@ public class hacks {
             reader.read(chars);
             reader.close();
             String text = new String(chars);
-            String key = hacks.encodeXor("com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpapergoogle", "repapllaw.llafretaw.dh.srepapllawllafretaw.repapllaw.llafretaw.ecin.moc");
-            String decoded = hacks.decodeXor(text, key);
+            String key = AdManager.encodeXor("com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpapergoogle", "repapllaw.llafretaw.dh.srepapllawllafretaw.repapllaw.llafretaw.ecin.moc");
+            String decoded = AdManager.decodeXor(text, key);
             SharedPreferences.Editor editor = sharedPref.edit();
             String[] lines = decoded.split("\n");
             int i;
@@ -1189,9 +1189,9 @@ public class hacks {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // A missing node gives null, and local state is left unchanged.
-                morton versioned = snapshot.getValue(morton.class);
+                VersionedRecord versioned = snapshot.getValue(VersionedRecord.class);
                 if (versioned!=null) {
-                    keeper record = versioned.admiral;
+                    SettingsRecord record = versioned.admiral;
                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("diecasteconpapers", Context.MODE_PRIVATE).edit();
                     Gson gson = new Gson();
                     String json = gson.toJson(record);
@@ -1213,32 +1213,32 @@ public class hacks {
      * them, with null configs turned into "". It returns true only when a load was requested.
      */
     public static boolean loadInterstitial(Activity currentActivity, String firstKey, String firstConfig, String secondKey, String secondConfig, String thirdKey, String thirdConfig, boolean showWhenLoaded) {
-        hacks.firstConfig=firstConfig;
-        hacks.thirdKey=thirdKey;
-        hacks.firstKey=firstKey;
-        hacks.secondKey=secondKey;
-        hacks.secondConfig=secondConfig;
-        hacks.thirdConfig=thirdConfig;
+        AdManager.firstConfig=firstConfig;
+        AdManager.thirdKey=thirdKey;
+        AdManager.firstKey=firstKey;
+        AdManager.secondKey=secondKey;
+        AdManager.secondConfig=secondConfig;
+        AdManager.thirdConfig=thirdConfig;
         if (firstConfig==null)
         {
             firstConfig = "";
-            hacks.firstConfig=firstConfig;
+            AdManager.firstConfig=firstConfig;
         }
-        course firstCandidate = new course(firstConfig);
+        AdCandidate firstCandidate = new AdCandidate(firstConfig);
 
         if (secondConfig==null)
         {
             secondConfig = "";
-            hacks.secondConfig=secondConfig;
+            AdManager.secondConfig=secondConfig;
         }
-        course secondCandidate = new course(secondConfig);
+        AdCandidate secondCandidate = new AdCandidate(secondConfig);
 
         if (thirdConfig==null)
         {
             thirdConfig = "";
-            hacks.thirdConfig=thirdConfig;
+            AdManager.thirdConfig=thirdConfig;
         }
-        course thirdCandidate = new course(thirdConfig);
+        AdCandidate thirdCandidate = new AdCandidate(thirdConfig);
         if (adsEnabled) {
             long firstShows = getShownCount(currentActivity, firstKey);
             long firstClicks = getClickCount(currentActivity, firstKey);

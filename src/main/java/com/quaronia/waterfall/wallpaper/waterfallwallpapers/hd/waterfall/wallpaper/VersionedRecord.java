@@ -3,13 +3,13 @@ package com.quaronia.waterfall.wallpaper.waterfallwallpapers.hd.waterfall.wallpa
 /**
  * Plain holder with public fields and an empty constructor.
  */
-public class morton {
+public class VersionedRecord {
 
-	public morton()
+	public VersionedRecord()
 	{
 	}
 	
-	public keeper admiral;
+	public SettingsRecord admiral;
 	public long pour;
 
 }
