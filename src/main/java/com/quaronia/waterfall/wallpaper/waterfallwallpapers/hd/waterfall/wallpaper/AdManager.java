@@ -117,7 +117,7 @@ public class AdManager {
     static private  long installCount;
 
     static private String defaultValue,separator,loadedKey ,countDefault,errorSuffix,admobType,
-            interstitialType,unityType;
+            audienceNetworkType,unityType;
 
     static private String placementKey,showChoiceKey,loadChoiceKey;
 
@@ -238,7 +238,7 @@ public class AdManager {
         errorSuffix =sharedPref.getString("studs",defaultValue);
         countDefault=sharedPref.getString("webdesign",defaultValue);
         admobType=sharedPref.getString("stochastic",defaultValue);
-        interstitialType=sharedPref.getString("shouted",defaultValue);
+        audienceNetworkType=sharedPref.getString("shouted",defaultValue);
         maxRetries=Integer.parseInt(sharedPref.getString("shubhendu",countDefault));
         unityType=sharedPref.getString("finger",defaultValue);
         localVersion=0L;
@@ -564,7 +564,7 @@ public class AdManager {
                 // fullScreenContentCallback is attached only once an ad has loaded.
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(currentActivity, adUnitId, adRequest, load);
 
-            } else if (currentAdType.equals(interstitialType)) {
+            } else if (currentAdType.equals(audienceNetworkType)) {
                 facebookInterstitial = new InterstitialAd(currentActivity, adUnitId);
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     public void onInterstitialDisplayed(Ad ad) {
@@ -764,7 +764,7 @@ public class AdManager {
                     return false;
                 }
                 return admobLoaded;
-            } else if (adType.equals(interstitialType)) {
+            } else if (adType.equals(audienceNetworkType)) {
                 if (facebookInterstitial == null) {
                     return false;
                 }
@@ -819,7 +819,7 @@ public class AdManager {
 
                     admobInterstitial.show(activity);
                 }
-            } else if (adType.equals(interstitialType)) {
+            } else if (adType.equals(audienceNetworkType)) {
                 if (facebookInterstitial != null) {
                     String stored = sharedPref.getString("pcos", defaultValue);
                     sharedPref.edit().putString("bonds", stored).apply();
