@@ -59,7 +59,7 @@ public class AdsTest extends AppTest {
     }
 
     @Test
-    public void anAdShowsOnEveryIncrthRequestAfterTheFirstBasins() throws Exception {
+    public void anAdShowsOnEveryIntervalthRequestAfterTheDelay() throws Exception {
         kinetic activity = start();
         String every3rdAfter2 = line("20,0,3,2,3,101", "stochastic", "ca-app-pub-9/3");
         long[] shown = new long[6];
